@@ -1,0 +1,26 @@
+package app.core;
+
+import android.os.Handler;
+
+import com.fenvalin.mienbac.thongke_HomnaycongiActivity;
+
+public class CountdownStarter implements Runnable
+{
+  public final thongke_HomnaycongiActivity activity;
+
+  public CountdownStarter(thongke_HomnaycongiActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    thongke_HomnaycongiActivity target = this.activity;
+    int flag = thongke_HomnaycongiActivity.initialFlag;
+    // new Handler() binds to the calling thread's Looper, so run() must execute on a thread that
+    // has one.
+    Handler handler = new Handler();
+    handler.post(new CountdownTask(target, handler));
+  }
+}

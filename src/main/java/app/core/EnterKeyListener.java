@@ -1,0 +1,40 @@
+package app.core;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.fenvalin.mienbac.liveActivity;
+
+/**
+ * Forwards an Enter key press in the address field to liveActivity.loadUrl.
+ */
+public class EnterKeyListener implements View.OnKeyListener
+{
+  public final liveActivity activity;
+
+  public EnterKeyListener(liveActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Acts on key-down only, so one Enter press loads once. Returning true consumes it; other keys
+   * pass through.
+   */
+  @Override
+  public boolean onKey(View view, int keyCode, KeyEvent event)
+  {
+    boolean handled;
+    // 0 = ACTION_DOWN, 66 = KEYCODE_ENTER
+    if(event.getAction() == 0 && keyCode == 66)
+    {
+      this.activity.loadUrl(this.activity.urlInput.getText().toString());
+      handled = true;
+    }
+    else
+    {
+      handled = false;
+    }
+    return handled;
+  }
+}

@@ -1,0 +1,49 @@
+package com.fenvalin.mienbac;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import b.b.b.b.a.w.a_2;
+import app.core.AdLoader;
+import app.core.AppConfig;
+
+public class thongke_huongdanActivity extends Activity{
+
+	public WebView webView;
+	public AdLoader helper = new AdLoader();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.thongke_huongdan);
+		// Show the previously loaded interstitial, then load the next one
+		a_2 previousAd = AppConfig.interstitialAd;
+		if (previousAd != null) {
+			previousAd.d(this);
+		}
+		AppConfig.interstitialAd = helper.showInterstitial(this);
+		
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		webView = (WebView) findViewById(R.id.webViewThongkeHuongdan);
+		WebSettings websettings = webView.getSettings();
+
+		webView.loadUrl("file:///android_asset/thongke_huongdan.html");
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		 switch (item.getItemId()) {
+	        // Respond to the action bar's Up/Home button
+	          case android.R.id.home:
+	        	  onBackPressed();
+	            return true;
+	        }
+		return super.onOptionsItemSelected(item);
+	}
+
+}
