@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.util.Date;
 
 public class AppConfig {
@@ -18,14 +21,14 @@ public class AppConfig {
     /**
      * Ads
      */
-    public static b.b.b.b.a.e adRequestBackup;
+    public static AdRequest adRequestBackup;
 
     /**
      * Built lazily by AdLoader on first use, then reused for every load.
      */
-    public static b.b.b.b.a.e adRequest;
+    public static AdRequest adRequest;
 
-    public static b.b.b.b.a.w.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static boolean isReady = false;
 

@@ -28,7 +28,7 @@ public class EnterKeyListener implements View.OnKeyListener
     // 0 = ACTION_DOWN, 66 = KEYCODE_ENTER
     if(event.getAction() == 0 && keyCode == 66)
     {
-      this.activity.loadUrl(this.activity.urlInput.getText().toString());
+      this.activity.loadUrl(this.activity.addressInput.getText().toString());
       handled = true;
     }
     else

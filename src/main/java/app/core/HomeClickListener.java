@@ -17,8 +17,8 @@ public class HomeClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Short 10 ms buzz unless vibration is disabled in config.
-		if (!this.activity.configLoader.isVibrationDisabled(this.activity.getApplicationContext())) {
-		      this.activity.vibrator.vibrate(10L);
+		if (!this.activity.configLoader.isPhoneSilent(this.activity.getApplicationContext())) {
+		      this.activity.vibeRatingBar.vibrate(10L);
 		    }
 		    // Live mode reloads the live page. Otherwise it steps back in history, and does
 		    // nothing if there is none.

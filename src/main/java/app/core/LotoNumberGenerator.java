@@ -6,7 +6,7 @@ package app.core;
  */
 public class LotoNumberGenerator {
     //========================Tinh dan========================
-    public String expandTens(String numbersCode) {
+    public String byHead(String numbersCode) {
         String numbers = numbersCode.replace(",", "").replace(" ", "");
         if (numbers.length() == 0)
             return "";
@@ -60,9 +60,9 @@ public class LotoNumberGenerator {
 
     /**
      * For each digit, adds the ten numbers ending in it: "7" gives 07, 17 up to 97. Input rules
-     * are the same as in expandTens.
+     * are the same as in byHead.
      */
-    public String expandUnits(String numbersCode) {
+    public String byTail(String numbersCode) {
         String numbers = numbersCode.replace(",", "").replace(" ", "");
         if (numbers.length() == 0)
             return "";
@@ -117,7 +117,7 @@ public class LotoNumberGenerator {
      * For each digit d, adds numbers whose tens minus units equals d mod 10. For example, "3"
      * gives 30, 41 and also 07, since 0 − 7 = −7 ≡ 3.
      */
-    public String expandReversed(String numbersCode) {
+    public String byDifference(String numbersCode) {
         String numbers = numbersCode.replace(",", "").replace(" ", "");
         if (numbers.length() == 0)
             return "";
@@ -173,7 +173,7 @@ public class LotoNumberGenerator {
      * For each digit d, adds numbers whose digit sum ends in d. For example, "5" gives 05, 14 and
      * 69, since 6 + 9 = 15.
      */
-    public String expandSumPairs(String numbersCode) {
+    public String bySum(String numbersCode) {
         String numbers = numbersCode.replace(",", "").replace(" ", "");
         if (numbers.length() == 0)
             return "";
@@ -261,7 +261,7 @@ public class LotoNumberGenerator {
      * Union that pads single-digit items of the second list to two digits: ("01,02", "02,3") gives
      * "01,02,03". A blank operand returns the other one unchanged and unpadded.
      */
-    public String mergeNumbers(String numberT2, String numberT2Unique) {
+    public String union(String numberT2, String numberT2Unique) {
         if (numberT2.trim().length() <= 0) return numberT2Unique;
         if (numberT2Unique.trim().length() <= 0) return numberT2;
         String newNumberCodeT2 = numberT2Unique;
@@ -287,7 +287,7 @@ public class LotoNumberGenerator {
     }
 
     //========================Tru dan========================
-    public String subtractNumbers(String numberT2, String numberT2Unique) {
+    public String subtract(String numberT2, String numberT2Unique) {
         if (numberT2.trim().length() <= 0) return numberT2;
         if (numberT2Unique.trim().length() <= 0) return numberT2;
         String str_trudan_1st = numberT2;
@@ -334,7 +334,7 @@ public class LotoNumberGenerator {
      * ("01,02,03", "03,04,01") gives "03,01". A blank operand yields the other list, not an empty
      * result.
      */
-    public String intersectNumbers(String numberT2, String numberT2Unique) {
+    public String intersect(String numberT2, String numberT2Unique) {
         if (numberT2.trim().length() <= 0) return numberT2Unique;
         if (numberT2Unique.trim().length() <= 0) return numberT2;
         String newNumberCodeT2 = numberT2Unique;

@@ -34,7 +34,7 @@ public class ModeCheckedListener implements RadioGroup.OnCheckedChangeListener
     case 1:
       liveActivity.setLiveMode(this.activity, false);
       // Puts savedUrl back into the input so the field matches the page loaded.
-      this.activity.urlInput.setText(this.activity.savedUrl);
+      this.activity.addressInput.setText(this.activity.savedUrl);
       this.activity.loadUrl(this.activity.savedUrl);
     }
   }

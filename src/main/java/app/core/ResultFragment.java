@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.fragment.app.Fragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -24,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenvalin.mienbac.R;
 import com.fenvalin.mienbac.lichvannienActivity;
@@ -32,18 +36,24 @@ import com.fenvalin.mienbac.tab_setup;
 import com.fenvalin.mienbac.thongke_HomnaycongiActivity;
 import com.fenvalin.mienbac.thongke_huongdanActivity;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ResultFragment extends a.k.b.m {
+public class ResultFragment extends Fragment {
 
     public View rootView;
     public Vibrator vibrator;
     public AdLoader prefsHelper = new AdLoader();
     public MienBacDbAdapter dbHelper;
-    public ImageButton btnResult, btnSpecial, btnExpand, btnCongi;
+    public ImageButton btnResult, btnSpecial, btnLive, btnExpand, btnCongi;
 
     public ListView listView;
     public ResultAdapter resultAdapter;
@@ -52,25 +62,25 @@ public class ResultFragment extends a.k.b.m {
     public String sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.settingsKey;
     
     @Override
-    public View P(
+    public View onCreateView(
 
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.tab_ketqua, container, false);
 
-        vibrator = (Vibrator) f().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         AdView adViewKetqua = rootView.findViewById(R.id.adKetqua);
 
         if (AppConfig.adRequestBackup == null) {
-            b.b.b.b.a.e.a_2 adRequestBuilder = new b.b.b.b.a.e.a_2();
-            AppConfig.adRequestBackup = new b.b.b.b.a.e(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AppConfig.adRequestBackup = adRequestBuilder.build();
         }
-        adViewKetqua.a(AppConfig.adRequestBackup);
+        adViewKetqua.loadAd(AppConfig.adRequestBackup);
 
         dbHelper = new MienBacDbAdapter(rootView.getContext());
 
-        dbHelper.openHelper = new MienBacDbAdapter.DatabaseHelper(dbHelper.context);
-        dbHelper.database = dbHelper.openHelper.getWritableDatabase();
+        dbHelper.dbHelper = new MienBacDbAdapter.MienBacDbHelper(dbHelper.context);
+        dbHelper.database = dbHelper.dbHelper.getWritableDatabase();
 
         btnResult = rootView.findViewById(R.id.imgKetqua);
 
@@ -105,6 +115,15 @@ public class ResultFragment extends a.k.b.m {
             }
         });
 
+        btnLive = rootView.findViewById(R.id.imgLive);
+        btnLive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                applyMode(ResultFragment.this, 0);
+            }
+        });
+
         btnCongi = rootView.findViewById(R.id.imgCongi);
         btnCongi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +139,7 @@ public class ResultFragment extends a.k.b.m {
             @Override
             public void onClick(View v) {
                 if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
-                PopupMenu popup = new PopupMenu(f(), v);
+                PopupMenu popup = new PopupMenu(getActivity(), v);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.ketquaexpand, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -138,13 +157,13 @@ public class ResultFragment extends a.k.b.m {
                             }
 
                         } else if (item.getItemId() == R.id.ketquaexpand_setup) {
-                            t0(new Intent(f(), tab_setup.class));
+                            startActivity(new Intent(getActivity(), tab_setup.class));
 
                         } else if (item.getItemId() == R.id.ketquaexpand_loitua) {
-                            t0(new Intent(f(), thongke_huongdanActivity.class));
+                            startActivity(new Intent(getActivity(), thongke_huongdanActivity.class));
 
                         } else if (item.getItemId() == R.id.ketquaexpand_lichvnnien) {
-                            t0(new Intent(f(), lichvannienActivity.class));
+                            startActivity(new Intent(getActivity(), lichvannienActivity.class));
                         }
 
                         return true;
@@ -161,7 +180,7 @@ public class ResultFragment extends a.k.b.m {
         if (mode == 1) {
             fragment.loadResults();
 
-            ConnectivityManager connMgr = (ConnectivityManager) fragment.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected() && !isFetching) {
                 fragment.new FetchResultsTask().execute(new Void[0]);
@@ -171,19 +190,19 @@ public class ResultFragment extends a.k.b.m {
             fragment.listView.setVisibility(View.GONE);
             fragment.webView.setVisibility(View.VISIBLE);
 
-            ConnectivityManager connMgr = (ConnectivityManager) fragment.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 fragment.sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.settingsKey + "&vercode=" + AppConfig.lastShownCount + "&top=" + AppConfig.adInterval + "&verapp=" + AppConfig.defaultStake;
                 fragment.webView.loadUrl(fragment.sourceUrl);
             } else {
-                fragment.webView.loadData(fragment.x().getString(R.string.global_NoInternet), "text/html", "UTF-8");
+                fragment.webView.loadData(fragment.getResources().getString(R.string.global_NoInternet), "text/html", "UTF-8");
             }
 
         } else if (mode == 0) {
             fragment.listView.setVisibility(View.GONE);
             fragment.webView.setVisibility(View.VISIBLE);
-            fragment.t0(new Intent(fragment.f(), liveActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), liveActivity.class));
         }
     }
 
@@ -199,12 +218,12 @@ public class ResultFragment extends a.k.b.m {
         Cursor resultCursor = dbHelper.database.rawQuery("SELECT * FROM tblMienBac ORDER BY ngay DESC LIMIT " + String.valueOf(AppConfig.adInterval), null);
         if (resultCursor != null) resultCursor.moveToFirst();
 
-        resultAdapter = new ResultAdapter(f(), resultCursor);
+        resultAdapter = new ResultAdapter(getActivity(), resultCursor);
         listView.setAdapter(resultAdapter);
 
     }
 
-    public class ResultAdapter extends a.i.a.a_2 {
+    public class ResultAdapter extends CursorAdapter {
 
         public String digitGroup0 = "";
         public String digitGroup1 = "";
@@ -224,12 +243,12 @@ public class ResultFragment extends a.k.b.m {
         }
 
         @Override
-        public View g(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             return LayoutInflater.from(context).inflate(R.layout.info_ketqua, parent, false);
         }
 
         @Override
-        public void d(View view, Context context, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -347,9 +366,9 @@ public class ResultFragment extends a.k.b.m {
                     @Override
                     public void onClick(View view) {
                         if (AppConfig.interstitialAd != null) {
-                            AppConfig.interstitialAd.d(f());
+                            AppConfig.interstitialAd.show(getActivity());
                         }
-                        AppConfig.interstitialAd = prefsHelper.showInterstitial(f());
+                        AppConfig.interstitialAd = prefsHelper.showInterstitial(getActivity());
 
                         try {
                             String strSQLDate = row.getTag().toString();
@@ -362,9 +381,9 @@ public class ResultFragment extends a.k.b.m {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            Cursor popupCursor = dbHelper.getEntry(tmpSQLDate);
+                            Cursor popupCursor = dbHelper.getEntryForDate(tmpSQLDate);
 
-                            final Dialog popupResult = new Dialog(f(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
+                            final Dialog popupResult = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
                             popupResult.setContentView(R.layout.popup_ketqua);
 
                             final SimpleDateFormat fmt_show = new SimpleDateFormat("dd/MM/yyyy");
@@ -645,7 +664,7 @@ public class ResultFragment extends a.k.b.m {
 
         @Override
         public void onPreExecute() {
-            progressDialog = new ProgressDialog(f());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Đang lấy dữ liệu...");
             progressDialog.show();
         }
@@ -660,48 +679,48 @@ public class ResultFragment extends a.k.b.m {
             String NAMESPACE = "http://tempuri.org/";
             String METHOD_NAME = "SP_MIENBAC_2ARRAY";
 
-            d.a.e.h request = new d.a.e.h(NAMESPACE, METHOD_NAME);
+            SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-            d.a.e.g pKeyaccess = new d.a.e.g();
-            pKeyaccess.a = "KEYACCESS";
-            pKeyaccess.d = AppConfig.settingsKey;
-            pKeyaccess.e = String.class;
-            request.d_4.addElement(pKeyaccess);
+            PropertyInfo pKeyaccess = new PropertyInfo();
+            pKeyaccess.name = "KEYACCESS";
+            pKeyaccess.value = AppConfig.settingsKey;
+            pKeyaccess.type = String.class;
+            request.addProperty(pKeyaccess);
 
-            d.a.e.g pTop = new d.a.e.g();
-            pTop.a = "iTOP";
-            pTop.d = String.valueOf(AppConfig.adInterval);
-            pTop.e = String.class;
-            request.d_4.addElement(pTop);
+            PropertyInfo pTop = new PropertyInfo();
+            pTop.name = "iTOP";
+            pTop.value = String.valueOf(AppConfig.adInterval);
+            pTop.type = String.class;
+            request.addProperty(pTop);
 
             String dateFormat = "yyyy-MM-dd-HH-ss";
             SimpleDateFormat date = new SimpleDateFormat(dateFormat);
 
             final SimpleDateFormat fmt_sql = new SimpleDateFormat("yyyyMMdd");
 
-            d.a.e.g pDateLastUpdate = new d.a.e.g();
-            pDateLastUpdate.a = "DateLastUpdate";
-            pDateLastUpdate.d = date.format(AppConfig.lastDate);
-            pDateLastUpdate.e = String.class;
-            request.d_4.addElement(pDateLastUpdate);
+            PropertyInfo pDateLastUpdate = new PropertyInfo();
+            pDateLastUpdate.name = "DateLastUpdate";
+            pDateLastUpdate.value = date.format(AppConfig.lastDate);
+            pDateLastUpdate.type = String.class;
+            request.addProperty(pDateLastUpdate);
 
             //Tạo đối tượng envelop bao gói dữ liệu phía trên
-            d.a.e.j envelope = new d.a.e.j(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-            envelope.b = request;
-            envelope.m = true;
-            d.a.f.a_2 androidHttp = new d.a.f.a_2("http://results-server.example/webservice.asmx");
+            envelope.bodyOut = request;
+            envelope.dotNet = true;
+            HttpTransportSE androidHttp = new HttpTransportSE("http://results-server.example/webservice.asmx");
             try {
-                androidHttp.a(NAMESPACE + METHOD_NAME, envelope);
-                Object response = envelope.a;
+                androidHttp.call(NAMESPACE + METHOD_NAME, envelope);
+                Object response = envelope.bodyIn;
 
-                d.a.e.h resultsRequestSOAP;
+                SoapObject resultsRequestSOAP;
                 Object resultsSOAP;
 
                 //Kết quả đã parse
                 if (response != null){
-                    resultsRequestSOAP = (d.a.e.h) envelope.a;
-                    resultsSOAP = resultsRequestSOAP.c(0);
+                    resultsRequestSOAP = (SoapObject) envelope.bodyIn;
+                    resultsSOAP = resultsRequestSOAP.getProperty(0);
                     s = resultsSOAP.toString();
                 }
 
@@ -770,9 +789,11 @@ public class ResultFragment extends a.k.b.m {
                 }
 
                 AppConfig.lastDate = Calendar.getInstance().getTime();
-                prefsHelper.writeUpdateFile(f(), String.valueOf(AppConfig.adInterval), AppConfig.lastDate, AppConfig.pendingNumbers, false);
+                prefsHelper.writeUpdateFile(getActivity(), String.valueOf(AppConfig.adInterval), AppConfig.lastDate, AppConfig.pendingNumbers, false);
 
                 isFetching = false;
+                // The list shows the days just stored.
+                loadResults();
             }
 
             if (progressDialog.isShowing()) {

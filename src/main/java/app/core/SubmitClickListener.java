@@ -14,11 +14,11 @@ public class SubmitClickListener implements View.OnClickListener
   }
 
   /**
-   * Loads whatever text is in urlInput, the same as pressing Enter in EnterKeyListener.
+   * Loads whatever text is in addressInput, the same as pressing Enter in EnterKeyListener.
    */
   @Override
   public void onClick(View view)
   {
-    this.activity.loadUrl(this.activity.urlInput.getText().toString());
+    this.activity.loadUrl(this.activity.addressInput.getText().toString());
   }
 }

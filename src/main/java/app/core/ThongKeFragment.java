@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.fragment.app.Fragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenvalin.mienbac.MainActivity;
 import com.fenvalin.mienbac.R;
@@ -16,10 +19,10 @@ import com.fenvalin.mienbac.thongke_huongdanActivity;
 /**
  * Grid of statistics tools.
  */
-public class ThongKeFragment extends a.k.b.m {
+public class ThongKeFragment extends Fragment {
     public static int[] icons;
     public static String[] titles;
-    public b.b.b.b.a.e adRequest = null;
+    public AdRequest adRequest = null;
     public GridView gridView;
     public ImageButton helpButton;
     public View rootView;
@@ -34,25 +37,25 @@ public class ThongKeFragment extends a.k.b.m {
     }
 
     @Override
-    public View P(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.tab_thongke, container, false);
         AdView adView = (AdView) this.rootView.findViewById(R.id.adThongke);
         // Built once per fragment instance and reused when the view is inflated again.
         if (this.adRequest == null) {
-            this.adRequest = new b.b.b.b.a.e(new b.b.b.b.a.e.a_2());
+            this.adRequest = new AdRequest.Builder().build();
         }
-        adView.a(this.adRequest);
+        adView.loadAd(this.adRequest);
         GridView grid = (GridView) this.rootView.findViewById(R.id.gridThongke);
         this.gridView = grid;
         // Each grid cell pairs titles[i] with icons[i]; an icons array shorter than titles fails
         // in getView.
-        grid.setAdapter( new ThongKeListAdapter((MainActivity) f(), titles, icons));
+        grid.setAdapter( new ThongKeListAdapter((MainActivity) getActivity(), titles, icons));
         ImageButton imageButton = (ImageButton) this.rootView.findViewById(R.id.thongke_btnHelp);
         this.helpButton = imageButton;
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ThongKeFragment.this.t0(new Intent(ThongKeFragment.this.f(), thongke_huongdanActivity.class));
+                ThongKeFragment.this.startActivity(new Intent(ThongKeFragment.this.getActivity(), thongke_huongdanActivity.class));
             }
         });
         return this.rootView;

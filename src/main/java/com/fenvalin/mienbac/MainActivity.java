@@ -3,6 +3,7 @@ package com.fenvalin.mienbac;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,6 +21,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.core.AdLoader;
 import app.core.AppConfig;
+import app.core.ResultFragment;
+import app.core.ThongKeFragment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -177,6 +180,13 @@ public class MainActivity extends AppCompatActivity {
         public int getItemCount () {
             // Must equal tabTitles.length.
             return 2;
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment (int position) {
+            // Tab 0 holds the results, tab 1 the statistics tools.
+            return position == 0 ? new ResultFragment() : new ThongKeFragment();
         }
     }
 }

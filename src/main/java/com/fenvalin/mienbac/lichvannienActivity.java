@@ -40,9 +40,9 @@ public class lichvannienActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_lichvannien);
-		// Any interstitial kept from the previous screen gets d(this) before the shared AppConfig
+		// Any interstitial kept from the previous screen gets show(this) before the shared AppConfig
 		// slot is replaced.
-		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.d(this);
+		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
 		AppConfig.interstitialAd = configLoader.showInterstitial(lichvannienActivity.this);
 
         configLoader = new AdLoader();

@@ -45,7 +45,7 @@ public class liveActivity extends Activity {
 	 * unchecked, shows the address bar with the back icon. It is static, so callers pass the
 	 * activity whose views are switched.
 	 */
-	public static void setRefreshMode(liveActivity _this, boolean bCheck) {
+	public static void setLiveMode(liveActivity _this, boolean bCheck) {
 
 		Resources res = _this.getResources();
 		if (bCheck) {

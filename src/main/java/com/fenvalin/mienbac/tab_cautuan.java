@@ -1,5 +1,7 @@
 package com.fenvalin.mienbac;
 
+import androidx.core.content.FileProvider;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -52,9 +55,9 @@ public class tab_cautuan extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_cautuan);
-		// Any interstitial kept from the previous screen gets d(this) before the shared AppConfig
+		// Any interstitial kept from the previous screen gets show(this) before the shared AppConfig
 		// slot is replaced.
-		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.d(this);
+		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
 		AppConfig.interstitialAd = configLoader.showInterstitial(tab_cautuan.this);
 
 
@@ -128,6 +131,12 @@ public class tab_cautuan extends Activity {
                 try {
                 	fOut = new FileOutputStream(sharefile);
                 	Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                	// The picture is the whole screen as it shows now.
+                	View screen = getWindow().getDecorView().getRootView();
+                	Bitmap screenshot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                	screen.draw(new Canvas(screenshot));
+                	screenshot.compress(format, 100, fOut);
+                	fOut.close();
                 } catch (FileNotFoundException e) {
                 	// Either failure logs under the "GREC" tag and ends the click without sharing.
                 	Log.e("GREC", e.getMessage(), e);
@@ -136,8 +145,13 @@ public class tab_cautuan extends Activity {
                 	Log.e("GREC", e.getMessage(), e);
                 	return;
                 }
-                // No screenshot bitmap exists to be compressed into the file
-                throw new NullPointerException();
+                // Another app reads the file through a content URI that this app's FileProvider
+                // grants it, as Android 7 and later require.
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/png");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(tab_cautuan.this, getPackageName() + ".fileprovider", sharefile));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(shareIntent, "Chia sẻ"));
 			}});
 		
 		

@@ -22,6 +22,8 @@ import app.core.AppConfig;
 import app.core.CountdownStarter;
 import app.util.StringUtils;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,13 +51,13 @@ public class thongke_HomnaycongiActivity extends Activity {
 		setContentView(R.layout.thongke_homnaycongi);
 		if (AppConfig.interstitialAd != null)
 		{
-		    AppConfig.interstitialAd.d(this);
+		    AppConfig.interstitialAd.show(this);
 		}
 		AppConfig.interstitialAd = adHelper.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adHomnaycongi);
-		b.b.b.b.a.e.a_2 adRequestBuilder = new b.b.b.b.a.e.a_2();
-		b.b.b.b.a.e adRequest = new b.b.b.b.a.e(adRequestBuilder);
-		adView.a(adRequest);
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		AdRequest adRequest = adRequestBuilder.build();
+		adView.loadAd(adRequest);
 		android.app.ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);

@@ -13,7 +13,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import b.b.b.b.a.w.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.core.AdLoader;
 import app.core.AppConfig;
 
@@ -35,17 +36,17 @@ public class thongke_caulientucActivity extends Activity {
 		setContentView(R.layout.thongke_caulientuc);
 		helper = new AdLoader();
 		// Show the previously loaded interstitial, then load the next one
-		a_2 previousAd = AppConfig.interstitialAd;
+		InterstitialAd previousAd = AppConfig.interstitialAd;
 		if (previousAd != null) {
-			previousAd.d(this);
+			previousAd.show(this);
 		}
 		AppConfig.interstitialAd = helper.showInterstitial(this);
 
 		adView = (AdView) this.findViewById(R.id.adCau1nhay);
-		b.b.b.b.a.e.a_2 adBuilderCau1save = new b.b.b.b.a.e.a_2();
+		AdRequest.Builder adBuilderCau1save = new AdRequest.Builder();
 		
-		b.b.b.b.a.e adRequestCau1save = new b.b.b.b.a.e(adBuilderCau1save);
-		adView.a(adRequestCau1save);
+		AdRequest adRequestCau1save = adBuilderCau1save.build();
+		adView.loadAd(adRequestCau1save);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

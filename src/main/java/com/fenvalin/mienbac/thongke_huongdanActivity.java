@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b.b.b.b.a.w.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.core.AdLoader;
 import app.core.AppConfig;
 
@@ -21,9 +21,9 @@ public class thongke_huongdanActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thongke_huongdan);
 		// Show the previously loaded interstitial, then load the next one
-		a_2 previousAd = AppConfig.interstitialAd;
+		InterstitialAd previousAd = AppConfig.interstitialAd;
 		if (previousAd != null) {
-			previousAd.d(this);
+			previousAd.show(this);
 		}
 		AppConfig.interstitialAd = helper.showInterstitial(this);
 		

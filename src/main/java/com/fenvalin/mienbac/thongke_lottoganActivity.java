@@ -14,7 +14,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import b.b.b.b.a.w.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.core.AdLoader;
 import app.core.AppConfig;
 
@@ -33,16 +34,16 @@ public class thongke_lottoganActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thongke_lotogan);
 		// Show the previously loaded interstitial, then load the next one
-		a_2 previousAd = AppConfig.interstitialAd;
+		InterstitialAd previousAd = AppConfig.interstitialAd;
 		if (previousAd != null) {
-			previousAd.d(this);
+			previousAd.show(this);
 		}
 		AppConfig.interstitialAd = helper.showInterstitial(this);
 		
 		adView3 = (AdView) this.findViewById(R.id.adLottogan);
-		b.b.b.b.a.e.a_2 adBuilder3 = new b.b.b.b.a.e.a_2();
-		b.b.b.b.a.e adRequest3 = new b.b.b.b.a.e(adBuilder3);
-		adView3.a(adRequest3);
+		AdRequest.Builder adBuilder3 = new AdRequest.Builder();
+		AdRequest adRequest3 = adBuilder3.build();
+		adView3.loadAd(adRequest3);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
