@@ -18,8 +18,9 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpTransportSE {
 
+    private static final int TIMEOUT_MS = 20000;
+
     public final String url;
-    public int timeout = 20000;
 
     public HttpTransportSE(String url) {
         this.url = url;
@@ -29,8 +30,8 @@ public class HttpTransportSE {
         byte[] request = envelope.toXml().getBytes(StandardCharsets.UTF_8);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");

@@ -19,7 +19,6 @@ import resultsserver.ResultsServer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -32,9 +31,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        ResultsServer server = new ResultsServer(0, Paths.get(ResultsServer.DEFAULT_DATA));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ResultsServer server = serveResults();
         try {
             Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
             MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppConfig;
 import app.core.ResultFragment;
+import resultsserver.ResultsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 
 /** What every screen test shares: the app's static state as a fresh start has it, and helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,14 @@ public abstract class AppTest {
         AppConfig.adCountdown = 3;
         AppConfig.lastShownCount = 0;
         ResultFragment.isFetching = false;
+    }
+
+    /** Starts the results-server stand-in and points the JVM's proxy at it, as the start command does. */
+    static ResultsServer serveResults() throws IOException {
+        ResultsServer server = new ResultsServer(0, Paths.get(ResultsServer.DEFAULT_DATA));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
     }
 
     static Application app() {

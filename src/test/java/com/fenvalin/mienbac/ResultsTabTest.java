@@ -22,7 +22,6 @@ import app.core.AppConfig;
 import app.core.MienBacDbAdapter;
 import resultsserver.ResultsServer;
 
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,11 +29,8 @@ public class ResultsTabTest extends AppTest {
 
     private ResultsServer server;
 
-    /** Starts the results-server stand-in and points the JVM's proxy at it, as the start command does. */
-    private void serveResults() throws Exception {
-        server = new ResultsServer(0, Paths.get(ResultsServer.DEFAULT_DATA));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    private void fetchFromTheStandIn() throws Exception {
+        server = serveResults();
         // The fetch runs on the calling thread, so the test knows when it has ended.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -61,7 +57,7 @@ public class ResultsTabTest extends AppTest {
 
     @Test
     public void resultsButtonFetchesStoresAndListsTheNewestDays() throws Exception {
-        serveResults();
+        fetchFromTheStandIn();
         MainActivity main = start(MainActivity.class);
         ListView list = main.findViewById(R.id.listViewKetqua);
         assertEquals(0, list.getCount());
@@ -94,7 +90,7 @@ public class ResultsTabTest extends AppTest {
 
     @Test
     public void aFetchThatFailsStoresNothing() throws Exception {
-        serveResults();
+        fetchFromTheStandIn();
         server.stop(); // nothing answers on that port now
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.imgKetqua).performClick();
@@ -127,7 +123,7 @@ public class ResultsTabTest extends AppTest {
 
     @Test
     public void expandMenuCollapsesDetailsAndOpensTheOtherScreens() throws Exception {
-        serveResults();
+        fetchFromTheStandIn();
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.imgKetqua).performClick();
         idle();
