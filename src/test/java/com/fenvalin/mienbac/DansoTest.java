@@ -80,12 +80,16 @@ public class DansoTest extends AppTest {
 
     @Test
     public void panelTwoKeepsTheTouchedNumbersOfTheSum() {
+        type(R.id.danso_pa2_txtCham, "7");
+        tap(R.id.danso_pa2_btnTaodan); // touch alone: every number that holds a 7
+        assertEquals("07,70,17,71,27,72,37,73,47,74,57,75,67,76,77,87,78,97,79", shown(R.id.danso_pa2_txtResult));
+
         type(R.id.danso_pa2_txtCham, "5");
         type(R.id.danso_pa2_txtTong, "1");
         tap(R.id.danso_pa2_btnTaodan);
         assertEquals("56,65", shown(R.id.danso_pa2_txtResult));
         tap(R.id.danso_pa2_btnHopdan); // merge: the plain union, not narrowed
-        assertEquals("50,51,52,53,54,55,56,57,58,59,01,10,29,38,47,65,74,83,92", shown(R.id.danso_pa2_txtResult));
+        assertEquals("50,51,52,53,54,55,56,57,58,59,05,15,25,35,45,65,75,85,95,01,10,29,38,47,74,83,92", shown(R.id.danso_pa2_txtResult));
     }
 
     @Test
