@@ -94,7 +94,7 @@ public class AboutListAdapter extends BaseAdapter {
 					} catch (ActivityNotFoundException anfe) {
 						// This fallback carries none of the task flags set above.
 						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse("http://play.google.com/store/apps/details?id=com.example.flashlight")));
+								.parse("http://play.google.com/store/apps/details?id=com.example.english")));
 					}
 					break;
 				case 1:

@@ -80,9 +80,9 @@ public class AdLoader {
                     + "#" + content;
             // Mode 0 is MODE_PRIVATE without append, so each call overwrites the file and it holds
             // only the latest line.
-            OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("SP_MB_FILEUPDATE.txt", 0));
-            writer.write(line);
-            writer.close();
+            try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("SP_MB_FILEUPDATE.txt", 0))) {
+                writer.write(line);
+            }
             if (showMessage) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("D\u1eef li\u1ec7u l\u01b0u th\u00e0nh c\u00f4ng!");

@@ -14,19 +14,19 @@ public class AddressErrorClient extends WebViewClient {
     }
 
     /**
-     * Runs for every load error, including one from the fallback page. The error page loads first,
-     * and the later loadUrl replaces it.
+     * Runs for every load error. The error page loads first, and the later loadUrl replaces it,
+     * unless the fallback page itself failed.
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         hostActivity.webView.loadUrl("file:///android_asset/AddressError.html");
-        // wait 5 seconds, then load the fallback page
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
-
-        hostActivity.webView.loadUrl("https://www.google.com");
+        if (failingUrl.startsWith("https://www.google.com")) return;
+        // wait 5 seconds without blocking the UI thread, then load the fallback page
+        hostActivity.webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hostActivity.webView.loadUrl("https://www.google.com");
+            }
+        }, 5000);
     }
 }

@@ -278,9 +278,10 @@ public class LotoNumberGenerator {
         // this loop.
         String numberWrap = "," + numberExists + ",";
         for (int i = 0; i < records.length; i++) {
-            if ((records[i].trim().length() > 0) && numberWrap.indexOf("," + records[i] + ",") == -1) {
+            String record = records[i].length() == 1 ? "0" + records[i] : records[i];
+            if ((record.trim().length() > 0) && numberWrap.indexOf("," + record + ",") == -1) {
                 if (numberExists.length() > 0) numberExists = numberExists + ",";
-                numberExists = numberExists + (records[i].length() == 1 ? "0" + records[i] : records[i]);
+                numberExists = numberExists + record;
             }
         }
         return numberExists;

@@ -59,10 +59,9 @@ public class MienBacDbAdapter {
 
         // True when at least one row has this date; nothing in the table stops several rows
         // sharing one ngay.
-        if (cursor != null && cursor.getCount() > 0) {
-            return true;
-        }
-        return false;
+        boolean found = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) cursor.close();
+        return found;
     }
 
     /**
@@ -102,8 +101,10 @@ public class MienBacDbAdapter {
                 id = Long.parseLong(cursor.getString(cursor
                         .getColumnIndexOrThrow("_id")));
             } while (cursor.moveToNext());
+            cursor.close();
             return id;
         }
+        if (cursor != null) cursor.close();
         return 0;
     }
 

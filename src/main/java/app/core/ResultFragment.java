@@ -176,6 +176,13 @@ public class ResultFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the database that onCreateView opened.
+        dbHelper.dbHelper.close();
+    }
+
     public static void applyMode(ResultFragment fragment, int mode) {
         if (mode == 1) {
             fragment.loadResults();
@@ -218,6 +225,7 @@ public class ResultFragment extends Fragment {
         Cursor resultCursor = dbHelper.database.rawQuery("SELECT * FROM tblMienBac ORDER BY ngay DESC LIMIT " + String.valueOf(AppConfig.adInterval), null);
         if (resultCursor != null) resultCursor.moveToFirst();
 
+        if (resultAdapter != null) resultAdapter.changeCursor(null); // closes the previous cursor
         resultAdapter = new ResultAdapter(getActivity(), resultCursor);
         listView.setAdapter(resultAdapter);
 
@@ -370,6 +378,7 @@ public class ResultFragment extends Fragment {
                         }
                         AppConfig.interstitialAd = prefsHelper.showInterstitial(getActivity());
 
+                        Cursor popupCursor = null;
                         try {
                             String strSQLDate = row.getTag().toString();
 
@@ -381,7 +390,7 @@ public class ResultFragment extends Fragment {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            Cursor popupCursor = dbHelper.getEntryForDate(tmpSQLDate);
+                            popupCursor = dbHelper.getEntryForDate(tmpSQLDate);
 
                             final Dialog popupResult = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
                             popupResult.setContentView(R.layout.popup_ketqua);
@@ -534,6 +543,9 @@ public class ResultFragment extends Fragment {
                             popupResult.show();
 
                         } catch (Exception ex) {
+                            ex.printStackTrace();
+                        } finally {
+                            if (popupCursor != null) popupCursor.close();
                         }
 
                     }

@@ -118,7 +118,7 @@ public class liveActivity extends Activity {
 	 	NetworkInfo networkInfo = connMan.getActiveNetworkInfo();
 		
 	 	String fixedUrl = newUrl;
-	 	if ( fixedUrl.indexOf("http://") < 0 ) fixedUrl = "http://".concat(fixedUrl);
+	 	if ( fixedUrl.indexOf("http://") < 0 && fixedUrl.indexOf("https://") < 0 ) fixedUrl = "http://".concat(fixedUrl);
 	 	
 	 	
 	 	// Without a connected active network, the no-internet HTML is shown and nothing is

@@ -51,7 +51,11 @@ public class tab_setup extends Activity {
 				AlertDialog.Builder ad = new AlertDialog.Builder(tab_setup.this);
 				Boolean IsCanBeSave = true;
 				if (daysInput.getText().toString().trim().length() > 0) {
-					int dayInput = Integer.parseInt(daysInput.getText().toString());
+					int dayInput = 0; // a number too large for an int is out of range too
+					try {
+						dayInput = Integer.parseInt(daysInput.getText().toString().trim());
+					} catch (NumberFormatException e) {
+					}
 					if (dayInput < 1 || dayInput > 200) {
 						IsCanBeSave = false;
 						ad.setMessage("Số ngày kết quả phải trong khoảng từ 1 đến 200!");
@@ -69,7 +73,7 @@ public class tab_setup extends Activity {
 					ad.create().show();
 				}
 				if (IsCanBeSave) {
-					AppConfig.adInterval = Integer.parseInt(daysInput.getText().toString());
+					AppConfig.adInterval = Integer.parseInt(daysInput.getText().toString().trim());
 					AppConfig.shouldNotify = false;
 					if (hiddenResultCheckBox.isChecked())
 						AppConfig.shouldNotify = true;

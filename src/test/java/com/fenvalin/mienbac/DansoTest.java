@@ -90,6 +90,12 @@ public class DansoTest extends AppTest {
         assertEquals("56,65", shown(R.id.danso_pa2_txtResult));
         tap(R.id.danso_pa2_btnHopdan); // merge: the plain union, not narrowed
         assertEquals("50,51,52,53,54,55,56,57,58,59,05,15,25,35,45,65,75,85,95,01,10,29,38,47,74,83,92", shown(R.id.danso_pa2_txtResult));
+
+        type(R.id.danso_pa2_txtTong, "");
+        type(R.id.danso_pa2_txtCham, "5, 7"); // several touch digits, parted by a comma and a space
+        tap(R.id.danso_pa2_btnTaodan);
+        assertEquals("05,50,15,51,25,52,35,53,45,54,55,65,56,75,57,85,58,95,59,07,70,17,71,27,72,37,73,47,74,67,76,77,87,78,97,79",
+                shown(R.id.danso_pa2_txtResult));
     }
 
     @Test
@@ -104,6 +110,10 @@ public class DansoTest extends AppTest {
         assertEquals("02", shown(R.id.ghepdan_txtResult));
         tap(R.id.ghepdan_btnDan2Loai1);
         assertEquals("04", shown(R.id.ghepdan_txtResult));
+
+        type(R.id.ghepdan_txtDan2, "3,05"); // a one-digit item stands for its two-digit form
+        tap(R.id.ghepdan_btnGhepdan);
+        assertEquals("01,02,03,05", shown(R.id.ghepdan_txtResult));
     }
 
     @Test

@@ -15,10 +15,12 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppConfig;
 
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 public class LiveAndSetupTest extends AppTest {
 
@@ -38,6 +40,18 @@ public class LiveAndSetupTest extends AppTest {
         live.addressInput.setText("http://other.example.vn");
         live.goButton.performClick();
         assertEquals("http://other.example.vn", loaded(live.webView));
+        live.addressInput.setText("https://secure.example.vn");
+        live.goButton.performClick();
+        assertEquals("https://secure.example.vn", loaded(live.webView));
+
+        // A load error shows the error page at once, and the fallback page five seconds later.
+        live.webView.getWebViewClient().onReceivedError(live.webView, -2, "", "https://secure.example.vn");
+        assertEquals("file:///android_asset/AddressError.html", loaded(live.webView));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("https://www.google.com", loaded(live.webView));
+        live.webView.getWebViewClient().onReceivedError(live.webView, -2, "", "https://www.google.com");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("file:///android_asset/AddressError.html", loaded(live.webView)); // no retry loop
 
         live.radioLive1.setChecked(true);
         live.webView.loadUrl("http://somewhere.example");
