@@ -73,9 +73,9 @@ public class AdLoader {
 
     public void writeUpdateFile(Context context, String code, Date date, String content, boolean showMessage) {
         try {
-            String flag = AppConfig.shouldNotify ? "1" : "0";
+            String flag = AppConfig.hideDetails ? "1" : "0";
             // Layout is code#date#flag#content. The date is eight digits (yyyyMMdd), and flag is
-            // "1" when AppConfig.shouldNotify is set. A '#' inside content adds extra fields.
+            // "1" when AppConfig.hideDetails is set. A '#' inside content adds extra fields.
             String line = code + "#" + new SimpleDateFormat("yyyy-MM-dd").format(date).replace("-", "") + "#" + flag
                     + "#" + content;
             // Mode 0 is MODE_PRIVATE without append, so each call overwrites the file and it holds

@@ -7,16 +7,16 @@ import java.util.Date;
 
 public class AppConfig {
 
-    public static String settingsKey = "SPMB_SNCC2021";
+    public static String accessKey = "SPMB_SNCC2021";
 
-    public static String defaultStake = "40";
+    public static String versionName = "40";
     public static String groupName = "CAUTUAN";
 
-    public static int adInterval = 10;
+    public static int dayCount = 10;
 
     public static Date lastDate;
-    public static boolean shouldNotify = false;
-    public static String pendingNumbers = "";
+    public static boolean hideDetails = false;
+    public static String savedAddress = "";
 
     /**
      * Ads
@@ -37,5 +37,5 @@ public class AppConfig {
      */
     public static int adCountdown = 3;
 
-    public static int lastShownCount = 0;
+    public static int versionCode = 0;
 }

@@ -59,7 +59,7 @@ public class ResultFragment extends Fragment {
     public ResultAdapter resultAdapter;
 
     public WebView webView;
-    public String sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.settingsKey;
+    public String sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.accessKey;
     
     @Override
     public View onCreateView(
@@ -148,11 +148,11 @@ public class ResultFragment extends Fragment {
 
                         if (item.getItemId() == R.id.ketquaexpand_thugon) {
 
-                            if (AppConfig.shouldNotify) {
-                                AppConfig.shouldNotify = false;
+                            if (AppConfig.hideDetails) {
+                                AppConfig.hideDetails = false;
                                 loadResults();
                             } else {
-                                AppConfig.shouldNotify = true;
+                                AppConfig.hideDetails = true;
                                 loadResults();
                             }
 
@@ -200,7 +200,7 @@ public class ResultFragment extends Fragment {
             ConnectivityManager connMgr = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
-                fragment.sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.settingsKey + "&vercode=" + AppConfig.lastShownCount + "&top=" + AppConfig.adInterval + "&verapp=" + AppConfig.defaultStake;
+                fragment.sourceUrl = "http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.accessKey + "&vercode=" + AppConfig.versionCode + "&top=" + AppConfig.dayCount + "&verapp=" + AppConfig.versionName;
                 fragment.webView.loadUrl(fragment.sourceUrl);
             } else {
                 fragment.webView.loadData(fragment.getResources().getString(R.string.global_NoInternet), "text/html", "UTF-8");
@@ -222,7 +222,7 @@ public class ResultFragment extends Fragment {
         webView.setVisibility(View.GONE);
 
         //SQLite source
-        Cursor resultCursor = dbHelper.database.rawQuery("SELECT * FROM tblMienBac ORDER BY ngay DESC LIMIT " + String.valueOf(AppConfig.adInterval), null);
+        Cursor resultCursor = dbHelper.database.rawQuery("SELECT * FROM tblMienBac ORDER BY ngay DESC LIMIT " + String.valueOf(AppConfig.dayCount), null);
         if (resultCursor != null) resultCursor.moveToFirst();
 
         if (resultAdapter != null) resultAdapter.changeCursor(null); // closes the previous cursor
@@ -364,7 +364,7 @@ public class ResultFragment extends Fragment {
                 txtDau8.setText(digitGroup8);
                 txtDau9.setText(digitGroup9);
 
-                if (AppConfig.shouldNotify)
+                if (AppConfig.hideDetails)
                     detailLayout.setVisibility(View.GONE);
 
                 String tmp_date = cursor.getString(cursor.getColumnIndexOrThrow("ngay"));
@@ -695,13 +695,13 @@ public class ResultFragment extends Fragment {
 
             PropertyInfo pKeyaccess = new PropertyInfo();
             pKeyaccess.name = "KEYACCESS";
-            pKeyaccess.value = AppConfig.settingsKey;
+            pKeyaccess.value = AppConfig.accessKey;
             pKeyaccess.type = String.class;
             request.addProperty(pKeyaccess);
 
             PropertyInfo pTop = new PropertyInfo();
             pTop.name = "iTOP";
-            pTop.value = String.valueOf(AppConfig.adInterval);
+            pTop.value = String.valueOf(AppConfig.dayCount);
             pTop.type = String.class;
             request.addProperty(pTop);
 
@@ -801,7 +801,7 @@ public class ResultFragment extends Fragment {
                 }
 
                 AppConfig.lastDate = Calendar.getInstance().getTime();
-                prefsHelper.writeUpdateFile(getActivity(), String.valueOf(AppConfig.adInterval), AppConfig.lastDate, AppConfig.pendingNumbers, false);
+                prefsHelper.writeUpdateFile(getActivity(), String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, false);
 
                 isFetching = false;
                 // The list shows the days just stored.

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         int iYear = c.get(Calendar.YEAR);
 		// Built from today's date. For example, 0-based month 2, year 2024 and day 15 give 2 +
 		// 2024 + 68 - 15 + 1 = 2080. The calendar and cautuan requests send this as keyaccess.
-		AppConfig.settingsKey = String.valueOf(iMonth + iYear + 68 - iDay + 1);
+		AppConfig.accessKey = String.valueOf(iMonth + iYear + 68 - iDay + 1);
 
 		// Fallback lastDate. It is kept when the update file is missing or has no 8-character date
 		// field.
@@ -125,16 +125,16 @@ public class MainActivity extends AppCompatActivity {
 		            AppConfig.lastDate = dfile;
 		        }
 		        // A zero, negative or absent interval falls back to 20.
-		        AppConfig.adInterval = (iInterval > 0) ? iInterval : 20;
+		        AppConfig.dayCount = (iInterval > 0) ? iInterval : 20;
 		        if (contents.length > 2) {
-		            if (contents[2].equals("1")) AppConfig.shouldNotify = true;
+		            if (contents[2].equals("1")) AppConfig.hideDetails = true;
 		        }
-		        if (contents.length > 3) AppConfig.pendingNumbers = contents[3].toString();
+		        if (contents.length > 3) AppConfig.savedAddress = contents[3].toString();
 		    }
 	    } catch (IOException e) {
 	        // A missing file arrives here as FileNotFoundException. lastDate then stays at its
 	        // fallback and the interval becomes 20.
-	        AppConfig.adInterval = 20;
+	        AppConfig.dayCount = 20;
 	    }
 	    
 	    pager = (ViewPager2) findViewById(R.id.mypager);
@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
 		AppConfig.interstitialAd = configLoader.showInterstitial(MainActivity.this);
 		// The version name and code are sent later as the verapp and vercode parameters of the
 		// tab_cautuan request.
-		AppConfig.defaultStake = p.versionName; //App version
-		AppConfig.lastShownCount = p.versionCode; //App version code
+		AppConfig.versionName = p.versionName; //App version
+		AppConfig.versionCode = p.versionCode; //App version code
 
 	}
 

@@ -103,9 +103,9 @@ public class lichvannienActivity extends Activity {
 					// taken from selectedDate, not from the displayed text.
 					SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
 					StringBuilder strDateText = new StringBuilder(sdf.format(selectedDate));
-		        	// keyaccess carries the date-derived settingsKey computed in MainActivity.
+		        	// keyaccess carries the date-derived accessKey computed in MainActivity.
 		        	String strUrl = "http://lottery-api.example/mLichvannien" +
-		        			".aspx?keyaccess=" + AppConfig.settingsKey +
+		        			".aspx?keyaccess=" + AppConfig.accessKey +
 		        			"&date=" + strDateText;
 					
 					

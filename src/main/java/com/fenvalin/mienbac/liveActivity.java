@@ -82,7 +82,7 @@ public class liveActivity extends Activity {
 
         // This is the address saved on the last BACK, which MainActivity read from the update
         // file.
-        savedUrl = AppConfig.pendingNumbers;
+        savedUrl = AppConfig.savedAddress;
 
         // Retrieve live mode radio buttons
         radioLive1 = (RadioButton) findViewById(R.id.rdoLive1);
@@ -140,12 +140,12 @@ public class liveActivity extends Activity {
 
 		// The typed address is stored and written to the update file before the activity finishes.
 		// MainActivity restores it from that file's fourth field on its next start.
-		AppConfig.pendingNumbers = addressInput.getText().toString();
+		AppConfig.savedAddress = addressInput.getText().toString();
 
         configLoader.writeUpdateFile( this.getApplicationContext(),
-                String.valueOf(AppConfig.adInterval),
+                String.valueOf(AppConfig.dayCount),
                 AppConfig.lastDate,
-                AppConfig.pendingNumbers,
+                AppConfig.savedAddress,
                 false);
 
 		super.onBackPressed();

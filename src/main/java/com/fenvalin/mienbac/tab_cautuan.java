@@ -166,12 +166,12 @@ public class tab_cautuan extends Activity {
 				SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
 				StringBuilder strDateText = new StringBuilder(sdf.format(selectedDate));
 				// vercode and verapp come from the package version MainActivity stored, and
-				// keyaccess is the date-derived settingsKey. action and phuongphap are fixed
+				// keyaccess is the date-derived accessKey. action and phuongphap are fixed
 				// values.
 				String strUrl = "http://lottery-api.example/mcautuan" +
-								".aspx?keyaccess=" + AppConfig.settingsKey +
-								"&vercode=" + AppConfig.lastShownCount +
-								"&verapp=" + AppConfig.defaultStake +
+								".aspx?keyaccess=" + AppConfig.accessKey +
+								"&vercode=" + AppConfig.versionCode +
+								"&verapp=" + AppConfig.versionName +
 								"&action=ngayve" +
 								"&phuongphap=UNION" +
 								"&date=" + strDateText;

@@ -40,10 +40,10 @@ public class tab_setup extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
 		daysInput = (EditText) findViewById(R.id.txtSettingSongay);
-		daysInput.setText(String.valueOf(AppConfig.adInterval));
+		daysInput.setText(String.valueOf(AppConfig.dayCount));
 		daysInput.clearFocus();
 		hiddenResultCheckBox = (CheckBox) findViewById(R.id.chkSetupHiddenResult);
-		if (AppConfig.shouldNotify)
+		if (AppConfig.hideDetails)
 			hiddenResultCheckBox.setChecked(true);
 		ImageButton btnSetupSave = (ImageButton) findViewById(R.id.btnSettingSave);
 		btnSetupSave.setOnClickListener(new View.OnClickListener() {
@@ -73,11 +73,11 @@ public class tab_setup extends Activity {
 					ad.create().show();
 				}
 				if (IsCanBeSave) {
-					AppConfig.adInterval = Integer.parseInt(daysInput.getText().toString().trim());
-					AppConfig.shouldNotify = false;
+					AppConfig.dayCount = Integer.parseInt(daysInput.getText().toString().trim());
+					AppConfig.hideDetails = false;
 					if (hiddenResultCheckBox.isChecked())
-						AppConfig.shouldNotify = true;
-					adHelper.writeUpdateFile(tab_setup.this, String.valueOf(AppConfig.adInterval), AppConfig.lastDate, AppConfig.pendingNumbers, true);
+						AppConfig.hideDetails = true;
+					adHelper.writeUpdateFile(tab_setup.this, String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, true);
 				}
 			}
 		});

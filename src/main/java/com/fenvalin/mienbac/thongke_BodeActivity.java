@@ -70,14 +70,14 @@ public class thongke_BodeActivity extends Activity {
 				int paramSearch = typeSpinner.getSelectedItemPosition();
 				SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
 				StringBuilder sdfd = new StringBuilder(sdf.format(selectedDate));
-				String tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBode.aspx?verapp=").append(AppConfig.defaultStake).append("&vercode=").append(AppConfig.lastShownCount)
-						.append("&keyaccess=").append(AppConfig.settingsKey).append("&date=").append(sdfd).toString();
+				String tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBode.aspx?verapp=").append(AppConfig.versionName).append("&vercode=").append(AppConfig.versionCode)
+						.append("&keyaccess=").append(AppConfig.accessKey).append("&date=").append(sdfd).toString();
 				if(paramSearch == 0)//ca boi
-					tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBode.aspx?verapp=").append(AppConfig.defaultStake).append("&vercode=").append(AppConfig.lastShownCount)
-							.append("&keyaccess=").append(AppConfig.settingsKey).append("&date=").append(sdfd).toString();
+					tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBode.aspx?verapp=").append(AppConfig.versionName).append("&vercode=").append(AppConfig.versionCode)
+							.append("&keyaccess=").append(AppConfig.accessKey).append("&date=").append(sdfd).toString();
 				else//hom nay
-					tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBodeHomnay.aspx?verapp=").append(AppConfig.defaultStake).append("&vercode=").append(AppConfig.lastShownCount)
-							.append("&keyaccess=").append(AppConfig.settingsKey).append("&date=").append(sdfd).toString();
+					tkBoDe = StringUtils.newBuilder("http://lottostats.example/mBodeHomnay.aspx?verapp=").append(AppConfig.versionName).append("&vercode=").append(AppConfig.versionCode)
+							.append("&keyaccess=").append(AppConfig.accessKey).append("&date=").append(sdfd).toString();
 				final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected())

@@ -88,11 +88,11 @@ public class thongke_Cap2soActivity extends Activity {
 				StringBuilder sdfd = new StringBuilder(sdf.format(selectedDate));
 				String soicau = "";
 				if(typeSpinner.getSelectedItemPosition() == 0)
-					soicau = StringUtils.newBuilder("http://lottostats.example/mCau2So.aspx?keyaccess=").append(AppConfig.settingsKey).append("&vercode=").append(AppConfig.lastShownCount).append("&phuongphap=UNION&date=")
-							.append(sdfd).append("&verapp=").append(AppConfig.defaultStake).toString();
+					soicau = StringUtils.newBuilder("http://lottostats.example/mCau2So.aspx?keyaccess=").append(AppConfig.accessKey).append("&vercode=").append(AppConfig.versionCode).append("&phuongphap=UNION&date=")
+							.append(sdfd).append("&verapp=").append(AppConfig.versionName).toString();
 				else
-					soicau = StringUtils.newBuilder("http://lottostats.example/mCap3So.aspx?keyaccess=").append(AppConfig.settingsKey).append("&vercode=").append(AppConfig.lastShownCount).append("&phuongphap=LON&date=")
-							.append(sdfd).append("&verapp=").append(AppConfig.defaultStake).toString();
+					soicau = StringUtils.newBuilder("http://lottostats.example/mCap3So.aspx?keyaccess=").append(AppConfig.accessKey).append("&vercode=").append(AppConfig.versionCode).append("&phuongphap=LON&date=")
+							.append(sdfd).append("&verapp=").append(AppConfig.versionName).toString();
 				final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected())

@@ -83,7 +83,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 				{
 					final ConnectivityManager connMgr = (ConnectivityManager)thongke_HomnaycongiActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 					final int selectedItemPosition = thongke_HomnaycongiActivity.this.typeSpinner.getSelectedItemPosition();
-					String url = "http://lottostats.example/mThongkeCaungay.aspx?action=homnaycongi&keyaccess="+AppConfig.settingsKey+"&vercode="+AppConfig.lastShownCount+"&phuongphap=lotto&verapp="+AppConfig.defaultStake;
+					String url = "http://lottostats.example/mThongkeCaungay.aspx?action=homnaycongi&keyaccess="+AppConfig.accessKey+"&vercode="+AppConfig.versionCode+"&phuongphap=lotto&verapp="+AppConfig.versionName;
 					final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) thongke_HomnaycongiActivity.this.webView.loadUrl(url);
 					else thongke_HomnaycongiActivity.this.webView.loadData(thongke_HomnaycongiActivity.this.getResources().getString(R.string.global_NoInternet), "text/html", "UTF-8");
@@ -100,7 +100,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 		(viewResultsButton = (ImageButton) findViewById(R.id.imgThongkeHomnaycongi_Xemso)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
 			public void onClick(View view) {
 				final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				String url = StringUtils.newBuilder("http://lottostats.example/mLaysosom.aspx?keyaccess=").append(AppConfig.settingsKey).append("&phuongphap=layso&verapp=").append(AppConfig.defaultStake).toString();
+				String url = StringUtils.newBuilder("http://lottostats.example/mLaysosom.aspx?keyaccess=").append(AppConfig.accessKey).append("&phuongphap=layso&verapp=").append(AppConfig.versionName).toString();
 				final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
 					webView.loadUrl(url);

@@ -61,9 +61,9 @@ public abstract class thongke_WebPageActivity extends Activity {
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		String url = "http://stats-server.example/" + pageName
-				+ "?keyaccess=" + AppConfig.settingsKey
-				+ "&vercode=" + AppConfig.lastShownCount
-				+ "&verapp=" + AppConfig.defaultStake;
+				+ "?keyaccess=" + AppConfig.accessKey
+				+ "&vercode=" + AppConfig.versionCode
+				+ "&verapp=" + AppConfig.versionName;
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isConnected()) {
 			webView.loadUrl(url);

@@ -78,24 +78,24 @@ public class thongke_caulientucActivity extends Activity {
 				String url;
 				if(typeSpinner.getSelectedItemPosition()==defaultIndex) {//Co cau
 				 url = "http://stats-server.example/mThongkeCaungay.aspx?action=ngayve&keyaccess="
-						+ AppConfig.settingsKey
+						+ AppConfig.accessKey
 						+ "&vercode="
-						+ AppConfig.lastShownCount
+						+ AppConfig.versionCode
 						+ "&phuongphap="
 						+"lon"
 						+ "&verapp="
-						+ AppConfig.defaultStake +"";
+						+ AppConfig.versionName +"";
 				} 
 				else //Cau lien tuc. Nhay so
 				{
 					url = "http://stats-server.example/mThongkeCaungay.aspx?action=LIENTUC_N_NHAY&keyaccess="
-							+ AppConfig.settingsKey
+							+ AppConfig.accessKey
 							+ "&vercode="
-							+ AppConfig.lastShownCount
+							+ AppConfig.versionCode
 							+ "&phuongphap="
 							+"lon"
 							+ "&verapp="
-							+ AppConfig.defaultStake +"";	
+							+ AppConfig.versionName +"";	
 				}
 				NetworkInfo activeNetInfo = connectivityManager
 						.getActiveNetworkInfo();

@@ -73,11 +73,11 @@ public class thongke_lottoganActivity extends Activity {
 				String url = "http://stats-server.example/mLottoGan.aspx?"
 						+ "biendo="+biendo
 						+ "&keyaccess="
-						+ AppConfig.settingsKey
+						+ AppConfig.accessKey
 						+ "&vercode="
-						+ AppConfig.lastShownCount
+						+ AppConfig.versionCode
 						+ "&verapp="
-						+ AppConfig.defaultStake +"";
+						+ AppConfig.versionName +"";
 				NetworkInfo activeNetInfo = connectivityManager
 						.getActiveNetworkInfo();
 				if (activeNetInfo != null && activeNetInfo.isConnected()) {

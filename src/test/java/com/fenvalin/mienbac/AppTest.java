@@ -31,19 +31,19 @@ public abstract class AppTest {
 
     @Before
     public void freshApp() {
-        AppConfig.settingsKey = "SPMB_SNCC2021";
-        AppConfig.defaultStake = "40";
+        AppConfig.accessKey = "SPMB_SNCC2021";
+        AppConfig.versionName = "40";
         AppConfig.groupName = "CAUTUAN";
-        AppConfig.adInterval = 10;
+        AppConfig.dayCount = 10;
         AppConfig.lastDate = null;
-        AppConfig.shouldNotify = false;
-        AppConfig.pendingNumbers = "";
+        AppConfig.hideDetails = false;
+        AppConfig.savedAddress = "";
         AppConfig.adRequestBackup = null;
         AppConfig.adRequest = null;
         AppConfig.interstitialAd = null;
         AppConfig.isReady = false;
         AppConfig.adCountdown = 3;
-        AppConfig.lastShownCount = 0;
+        AppConfig.versionCode = 0;
         ResultFragment.isFetching = false;
     }
 

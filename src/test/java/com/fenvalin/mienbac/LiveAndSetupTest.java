@@ -89,7 +89,7 @@ public class LiveAndSetupTest extends AppTest {
         setup.findViewById(R.id.btnSettingSave).performClick();
         assertEquals("Dữ liệu lưu thành công!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("200#20261201#0#", readFile("SP_MB_FILEUPDATE.txt"));
-        assertEquals(200, AppConfig.adInterval);
+        assertEquals(200, AppConfig.dayCount);
     }
 
     @Test

@@ -36,8 +36,8 @@ public class MainActivityTest extends AppTest {
         assertEquals("BẢNG KẾT QUẢ", tabs.getTabAt(0).getText().toString());
         assertEquals("THỐNG KÊ SOI & CHỐT", tabs.getTabAt(1).getText().toString());
         assertNotNull(main.findViewById(R.id.listViewKetqua));
-        assertEquals(20, AppConfig.adInterval); // no settings file yet
-        assertEquals("1.0", AppConfig.defaultStake);
+        assertEquals(20, AppConfig.dayCount); // no settings file yet
+        assertEquals("1.0", AppConfig.versionName);
     }
 
     @Test
@@ -45,25 +45,25 @@ public class MainActivityTest extends AppTest {
         tab_setup setup = start(tab_setup.class);
         ((EditText) setup.findViewById(R.id.txtSettingSongay)).setText("45");
         ((CheckBox) setup.findViewById(R.id.chkSetupHiddenResult)).setChecked(true);
-        AppConfig.pendingNumbers = "m.example.vn";
+        AppConfig.savedAddress = "m.example.vn";
         AppConfig.lastDate = new SimpleDateFormat("yyyyMMdd").parse("20261201");
         setup.findViewById(R.id.btnSettingSave).performClick();
         assertEquals("45#20261201#1#m.example.vn", readFile("SP_MB_FILEUPDATE.txt"));
 
         freshApp();
         start(MainActivity.class);
-        assertEquals(45, AppConfig.adInterval);
+        assertEquals(45, AppConfig.dayCount);
         assertEquals("20261201", new SimpleDateFormat("yyyyMMdd").format(AppConfig.lastDate));
-        assertTrue(AppConfig.shouldNotify);
-        assertEquals("m.example.vn", AppConfig.pendingNumbers);
+        assertTrue(AppConfig.hideDetails);
+        assertEquals("m.example.vn", AppConfig.savedAddress);
     }
 
     @Test
     public void zeroDaysInTheSettingsFileFallBackToTwenty() throws Exception {
         writeFile("SP_MB_FILEUPDATE.txt", "0#2026#0");
         start(MainActivity.class);
-        assertEquals(20, AppConfig.adInterval);
-        assertFalse(AppConfig.shouldNotify);
+        assertEquals(20, AppConfig.dayCount);
+        assertFalse(AppConfig.hideDetails);
         assertEquals("20200906", new SimpleDateFormat("yyyyMMdd").format(AppConfig.lastDate));
     }
 

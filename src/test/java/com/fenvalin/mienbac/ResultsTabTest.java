@@ -107,7 +107,7 @@ public class ResultsTabTest extends AppTest {
         main.findViewById(R.id.imgDacbiet).performClick();
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.listViewKetqua).getVisibility());
-        assertEquals("http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.settingsKey
+        assertEquals("http://results-server.example/mViewDacbiet.aspx?keyaccess=" + AppConfig.accessKey
                 + "&vercode=1&top=20&verapp=1.0", loaded(web));
 
         offline();
