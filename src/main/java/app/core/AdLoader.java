@@ -64,20 +64,20 @@ public class AdLoader {
         return AppConfig.interstitialAd;
     }
 
-    public boolean isPhoneSilent(Context context) {
+    public boolean isVibrateMode(Context context) {
         // Ringer mode 1 is AudioManager.RINGER_MODE_VIBRATE. A missing vibrate_when_ringing
         // setting counts as 0.
         return ((AudioManager) context.getSystemService("audio")).getRingerMode() == 1
                 || 1 == Settings.System.getInt(context.getContentResolver(), "vibrate_when_ringing", 0);
     }
 
-    public void writeUpdateFile(Context context, String code, Date date, String content, boolean showMessage) {
+    public void writeUpdateFile(Context context, String days, Date date, String address, boolean showMessage) {
         try {
             String flag = AppConfig.hideDetails ? "1" : "0";
-            // Layout is code#date#flag#content. The date is eight digits (yyyyMMdd), and flag is
-            // "1" when AppConfig.hideDetails is set. A '#' inside content adds extra fields.
-            String line = code + "#" + new SimpleDateFormat("yyyy-MM-dd").format(date).replace("-", "") + "#" + flag
-                    + "#" + content;
+            // Layout is days#date#flag#address. The date is eight digits (yyyyMMdd), and flag is
+            // "1" when AppConfig.hideDetails is set. A '#' inside address adds extra fields.
+            String line = days + "#" + new SimpleDateFormat("yyyy-MM-dd").format(date).replace("-", "") + "#" + flag
+                    + "#" + address;
             // Mode 0 is MODE_PRIVATE without append, so each call overwrites the file and it holds
             // only the latest line.
             try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("SP_MB_FILEUPDATE.txt", 0))) {

@@ -16,9 +16,9 @@ public class HomeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Short 10 ms buzz unless vibration is disabled in config.
-		if (!this.activity.configLoader.isPhoneSilent(this.activity.getApplicationContext())) {
-		      this.activity.vibeRatingBar.vibrate(10L);
+		// Short 10 ms buzz, unless the phone is in vibrate mode or vibrates when ringing.
+		if (!this.activity.adLoader.isVibrateMode(this.activity.getApplicationContext())) {
+		      this.activity.vibrator.vibrate(10L);
 		    }
 		    // Live mode reloads the live page. Otherwise it steps back in history, and does
 		    // nothing if there is none.

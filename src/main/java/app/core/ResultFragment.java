@@ -51,7 +51,7 @@ public class ResultFragment extends Fragment {
 
     public View rootView;
     public Vibrator vibrator;
-    public AdLoader prefsHelper = new AdLoader();
+    public AdLoader adLoader = new AdLoader();
     public MienBacDbAdapter dbHelper;
     public ImageButton btnResult, btnSpecial, btnLive, btnExpand, btnCongi;
 
@@ -101,7 +101,7 @@ public class ResultFragment extends Fragment {
         btnResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                if (!adLoader.isVibrateMode(rootView.getContext())) vibrator.vibrate(10);
                 applyMode(ResultFragment.this, 1);
             }
         });
@@ -110,7 +110,7 @@ public class ResultFragment extends Fragment {
         btnSpecial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                if (!adLoader.isVibrateMode(rootView.getContext())) vibrator.vibrate(10);
                 applyMode(ResultFragment.this, 2);
             }
         });
@@ -119,7 +119,7 @@ public class ResultFragment extends Fragment {
         btnLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                if (!adLoader.isVibrateMode(rootView.getContext())) vibrator.vibrate(10);
                 applyMode(ResultFragment.this, 0);
             }
         });
@@ -128,7 +128,7 @@ public class ResultFragment extends Fragment {
         btnCongi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                if (!adLoader.isVibrateMode(rootView.getContext())) vibrator.vibrate(10);
                 Intent intent = new Intent(rootView.getContext(), thongke_HomnaycongiActivity.class);
                 rootView.getContext().startActivity(intent);
             }
@@ -138,7 +138,7 @@ public class ResultFragment extends Fragment {
         btnExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!prefsHelper.isPhoneSilent(rootView.getContext())) vibrator.vibrate(10);
+                if (!adLoader.isVibrateMode(rootView.getContext())) vibrator.vibrate(10);
                 PopupMenu popup = new PopupMenu(getActivity(), v);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.ketquaexpand, popup.getMenu());
@@ -376,7 +376,7 @@ public class ResultFragment extends Fragment {
                         if (AppConfig.interstitialAd != null) {
                             AppConfig.interstitialAd.show(getActivity());
                         }
-                        AppConfig.interstitialAd = prefsHelper.showInterstitial(getActivity());
+                        AppConfig.interstitialAd = adLoader.showInterstitial(getActivity());
 
                         Cursor popupCursor = null;
                         try {
@@ -801,7 +801,7 @@ public class ResultFragment extends Fragment {
                 }
 
                 AppConfig.lastDate = Calendar.getInstance().getTime();
-                prefsHelper.writeUpdateFile(getActivity(), String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, false);
+                adLoader.writeUpdateFile(getActivity(), String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, false);
 
                 isFetching = false;
                 // The list shows the days just stored.

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 	public String[] tabTitles = { "B\u1ea2NG K\u1ebeT QU\u1ea2", "TH\u1ed0NG K\u00ca SOI & CH\u1ed0T" };
     public FragmentStateAdapter adapter;
     public static ViewPager2 pager;
-	public AdLoader configLoader = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	public boolean exitPending = false;
 
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		AppConfig.interstitialAd = configLoader.showInterstitial(MainActivity.this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(MainActivity.this);
 		// The version name and code are sent later as the verapp and vercode parameters of the
 		// tab_cautuan request.
 		AppConfig.versionName = p.versionName; //App version

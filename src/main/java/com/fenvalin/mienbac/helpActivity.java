@@ -12,7 +12,7 @@ import app.core.AppConfig;
 
 public class helpActivity extends Activity {
 	public WebView webView;
-	public AdLoader configLoader = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -21,7 +21,7 @@ public class helpActivity extends Activity {
 		// Any interstitial kept from the previous screen gets show(this) before the shared AppConfig
 		// slot is replaced.
 		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
-		AppConfig.interstitialAd = configLoader.showInterstitial(helpActivity.this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(helpActivity.this);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

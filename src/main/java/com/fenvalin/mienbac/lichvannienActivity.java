@@ -33,7 +33,7 @@ public class lichvannienActivity extends Activity {
 	public int day;
 	public TextView dateText;
 	public Date selectedDate;
-	public AdLoader configLoader = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,10 @@ public class lichvannienActivity extends Activity {
 		// Any interstitial kept from the previous screen gets show(this) before the shared AppConfig
 		// slot is replaced.
 		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
-		AppConfig.interstitialAd = configLoader.showInterstitial(lichvannienActivity.this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(lichvannienActivity.this);
 
-        configLoader = new AdLoader();
-        configLoader.showInterstitial(lichvannienActivity.this);
+        adLoader = new AdLoader();
+        adLoader.showInterstitial(lichvannienActivity.this);
 
 		AdView adView = (AdView)this.findViewById(R.id.adLichvannien);
 	    adView.loadAd(new AdRequest.Builder().build());
@@ -54,8 +54,8 @@ public class lichvannienActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
         
-		configLoader = new AdLoader();
-        configLoader.showInterstitial(lichvannienActivity.this);
+		adLoader = new AdLoader();
+        adLoader.showInterstitial(lichvannienActivity.this);
 
 		webView = (WebView) findViewById(R.id.webViewLich);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -34,10 +34,10 @@ public class liveActivity extends Activity {
 	public LinearLayout webLayout;
 	public RadioButton radioLive1, radioLive2;
     public ImageButton goButton;
-	public Vibrator vibeRatingBar;
+	public Vibrator vibrator;
 	public String savedUrl;
 	public String defaultUrl = "http://m.kqxs.vn/mien-bac/xo-so-mien-bac";
-	public AdLoader configLoader = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 
 	/**
@@ -67,7 +67,7 @@ public class liveActivity extends Activity {
 		setContentView(R.layout.live);
 
 
-		this.vibeRatingBar = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+		this.vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 		
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -142,7 +142,7 @@ public class liveActivity extends Activity {
 		// MainActivity restores it from that file's fourth field on its next start.
 		AppConfig.savedAddress = addressInput.getText().toString();
 
-        configLoader.writeUpdateFile( this.getApplicationContext(),
+        adLoader.writeUpdateFile( this.getApplicationContext(),
                 String.valueOf(AppConfig.dayCount),
                 AppConfig.lastDate,
                 AppConfig.savedAddress,

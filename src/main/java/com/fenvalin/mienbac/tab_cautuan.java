@@ -46,7 +46,7 @@ public class tab_cautuan extends Activity {
 	public TextView dateText;
 	public String shareFileName = "";
 	public Date selectedDate;
-	public AdLoader configLoader = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 	public AdView adView;
 	
     
@@ -58,7 +58,7 @@ public class tab_cautuan extends Activity {
 		// Any interstitial kept from the previous screen gets show(this) before the shared AppConfig
 		// slot is replaced.
 		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
-		AppConfig.interstitialAd = configLoader.showInterstitial(tab_cautuan.this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(tab_cautuan.this);
 
 
 		adView = (AdView)this.findViewById(R.id.adCautuan);

@@ -21,7 +21,7 @@ import app.core.AppConfig;
 public class tab_setup extends Activity {
 	public EditText daysInput;
 	public CheckBox hiddenResultCheckBox;
-	public AdLoader adHelper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 	public GridView productGrid;
 	public static String[] productNames = { "HelloChao-Giao tiếp",
 	"Tục ngữ VN", "Toán siêu tốc", "Tiếq Việt", "Sổ tay chém gió",
@@ -77,7 +77,7 @@ public class tab_setup extends Activity {
 					AppConfig.hideDetails = false;
 					if (hiddenResultCheckBox.isChecked())
 						AppConfig.hideDetails = true;
-					adHelper.writeUpdateFile(tab_setup.this, String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, true);
+					adLoader.writeUpdateFile(tab_setup.this, String.valueOf(AppConfig.dayCount), AppConfig.lastDate, AppConfig.savedAddress, true);
 				}
 			}
 		});

@@ -36,7 +36,7 @@ public class thongke_BodeActivity extends Activity {
 	public int selectedDay;
 	public Date selectedDate;
 	public com.google.android.gms.ads.AdView adView;
-	public AdLoader adHelper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class thongke_BodeActivity extends Activity {
 		{
 		    AppConfig.interstitialAd.show(this);
 		}
-		AppConfig.interstitialAd = adHelper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adBode);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		AdRequest adRequest = adRequestBuilder.build();
@@ -102,7 +102,7 @@ public class thongke_BodeActivity extends Activity {
 						selectedYear, selectedMonth, selectedDay).show();
 			}
 		});
-		adHelper.showInterstitial(this);
+		adLoader.showInterstitial(this);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class thongke_Cap2soActivity extends Activity {
 	public Date selectedDate;
 	public WebView webView;
 	public com.google.android.gms.ads.AdView adView;
-	public AdLoader adHelper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class thongke_Cap2soActivity extends Activity {
 		{
 		    AppConfig.interstitialAd.show(this);
 		}
-		AppConfig.interstitialAd = adHelper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adCap2so);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		AdRequest adRequest = adRequestBuilder.build();

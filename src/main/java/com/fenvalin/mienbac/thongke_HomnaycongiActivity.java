@@ -42,7 +42,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 	private static final int FLAG_LINK = 0;
 	public static final int initialFlag;
 	public com.google.android.gms.ads.AdView adView;
-	public AdLoader adHelper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 	public boolean dataReady = false;
 
 	@Override
@@ -53,7 +53,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 		{
 		    AppConfig.interstitialAd.show(this);
 		}
-		AppConfig.interstitialAd = adHelper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adHomnaycongi);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		AdRequest adRequest = adRequestBuilder.build();

@@ -25,7 +25,7 @@ public abstract class thongke_WebPageActivity extends Activity {
 	public final String pageName;
 	public WebView webView;
 	public AdView adView;
-	public AdLoader helper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	protected thongke_WebPageActivity(String pageName) {
 		this.pageName = pageName;
@@ -40,7 +40,7 @@ public abstract class thongke_WebPageActivity extends Activity {
 		if (previousAd != null) {
 			previousAd.show(this);
 		}
-		AppConfig.interstitialAd = helper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 
 		adView = (AdView) this.findViewById(R.id.adWebpage);
 		adView.loadAd(new AdRequest.Builder().build());

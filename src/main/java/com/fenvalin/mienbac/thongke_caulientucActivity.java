@@ -28,19 +28,19 @@ public class thongke_caulientucActivity extends Activity {
 	public AdView adView;
 	public int cauLength = 8; //Do dai cau
 	public int dayPosition = 0; //Ngay
-	public AdLoader helper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thongke_caulientuc);
-		helper = new AdLoader();
+		adLoader = new AdLoader();
 		// Show the previously loaded interstitial, then load the next one
 		InterstitialAd previousAd = AppConfig.interstitialAd;
 		if (previousAd != null) {
 			previousAd.show(this);
 		}
-		AppConfig.interstitialAd = helper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 
 		adView = (AdView) this.findViewById(R.id.adCau1nhay);
 		AdRequest.Builder adBuilderCau1save = new AdRequest.Builder();

@@ -14,7 +14,7 @@ import app.core.AppConfig;
 public class thongke_huongdanActivity extends Activity{
 
 	public WebView webView;
-	public AdLoader helper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class thongke_huongdanActivity extends Activity{
 		if (previousAd != null) {
 			previousAd.show(this);
 		}
-		AppConfig.interstitialAd = helper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

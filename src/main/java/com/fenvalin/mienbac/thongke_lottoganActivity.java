@@ -27,7 +27,7 @@ public class thongke_lottoganActivity extends Activity {
 	public ImageButton findButton;
 	public WebView webView;
 	public AdView adView3;
-	public AdLoader helper = new AdLoader();
+	public AdLoader adLoader = new AdLoader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class thongke_lottoganActivity extends Activity {
 		if (previousAd != null) {
 			previousAd.show(this);
 		}
-		AppConfig.interstitialAd = helper.showInterstitial(this);
+		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		
 		adView3 = (AdView) this.findViewById(R.id.adLottogan);
 		AdRequest.Builder adBuilder3 = new AdRequest.Builder();
