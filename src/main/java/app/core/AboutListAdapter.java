@@ -59,18 +59,18 @@ public class AboutListAdapter extends BaseAdapter {
 
 		// Khai báo Variables
 		TextView txtname;
-		ImageView writing;
+		ImageView icon;
 
 		// A new row is inflated on every call and convertView is not reused.
 		View itemView = inflater.inflate(R.layout.tab_about_list, null);
 		txtname = (TextView) itemView.findViewById(R.id.tab_about_list_textview);
-		writing = (ImageView) itemView.findViewById(R.id.tab_about_list_image);
+		icon = (ImageView) itemView.findViewById(R.id.tab_about_list_image);
 
 		// Capture position and set results to the TextViews
 		txtname.setText(names[position]);
 
 		// Capture position and set results to the ImageView
-		writing.setImageResource(icons[position]);
+		icon.setImageResource(icons[position]);
 
 		// Capture ListView item click
 		itemView.setOnClickListener(new View.OnClickListener() {

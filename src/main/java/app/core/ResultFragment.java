@@ -614,54 +614,54 @@ public class ResultFragment extends Fragment {
         public static void addByTail(ResultAdapter This, String allResult) {
 
             String currentDigitGroup = allResult.substring(allResult.length() - 2, allResult.length());
-            int firstDigit = Integer.parseInt(currentDigitGroup.substring(1, 2));
+            int lastDigit = Integer.parseInt(currentDigitGroup.substring(1, 2));
 
-            if (firstDigit == 0) {
+            if (lastDigit == 0) {
                 if (This.digitGroup0.length() > 0)
                     This.digitGroup0 = This.digitGroup0 + ",";
                 This.digitGroup0 = This.digitGroup0 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 1) {
+            if (lastDigit == 1) {
                 if (This.digitGroup1.length() > 0)
                     This.digitGroup1 = This.digitGroup1 + ",";
                 This.digitGroup1 = This.digitGroup1 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 2) {
+            if (lastDigit == 2) {
                 if (This.digitGroup2.length() > 0)
                     This.digitGroup2 = This.digitGroup2 + ",";
                 This.digitGroup2 = This.digitGroup2 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 3) {
+            if (lastDigit == 3) {
                 if (This.digitGroup3.length() > 0)
                     This.digitGroup3 = This.digitGroup3 + ",";
                 This.digitGroup3 = This.digitGroup3 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 4) {
+            if (lastDigit == 4) {
                 if (This.digitGroup4.length() > 0)
                     This.digitGroup4 = This.digitGroup4 + ",";
                 This.digitGroup4 = This.digitGroup4 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 5) {
+            if (lastDigit == 5) {
                 if (This.digitGroup5.length() > 0)
                     This.digitGroup5 = This.digitGroup5 + ",";
                 This.digitGroup5 = This.digitGroup5 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 6) {
+            if (lastDigit == 6) {
                 if (This.digitGroup6.length() > 0)
                     This.digitGroup6 = This.digitGroup6 + ",";
                 This.digitGroup6 = This.digitGroup6 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 7) {
+            if (lastDigit == 7) {
                 if (This.digitGroup7.length() > 0)
                     This.digitGroup7 = This.digitGroup7 + ",";
                 This.digitGroup7 = This.digitGroup7 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 8) {
+            if (lastDigit == 8) {
                 if (This.digitGroup8.length() > 0)
                     This.digitGroup8 = This.digitGroup8 + ",";
                 This.digitGroup8 = This.digitGroup8 + currentDigitGroup.substring(0, 1);
             }
-            if (firstDigit == 9) {
+            if (lastDigit == 9) {
                 if (This.digitGroup9.length() > 0)
                     This.digitGroup9 = This.digitGroup9 + ",";
                 This.digitGroup9 = This.digitGroup9 + currentDigitGroup.substring(0, 1);

@@ -65,18 +65,18 @@ public class ThongKeListAdapter extends BaseAdapter {
 
         // Khai báo Variables
         TextView txtname;
-        ImageView writing;
+        ImageView icon;
 
         // A new cell is inflated on every call; convertView is not reused.
         View itemView = inflater.inflate(R.layout.tab_thongke_list, null);
         txtname = (TextView) itemView.findViewById(R.id.tab_thongke_list_textview);
-        writing = (ImageView) itemView.findViewById(R.id.tab_thongke_list_image);
+        icon = (ImageView) itemView.findViewById(R.id.tab_thongke_list_image);
 
         // Capture position and set results to the TextViews
         txtname.setText(names[position]);
 
         // Capture position and set results to the ImageView
-        writing.setImageResource(icons[position]);
+        icon.setImageResource(icons[position]);
 
         // Capture ListView item click
         itemView.setOnClickListener(new View.OnClickListener() {

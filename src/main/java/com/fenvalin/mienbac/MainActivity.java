@@ -156,18 +156,18 @@ public class MainActivity extends AppCompatActivity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getSupportActionBar().hide();
 
-		PackageManager m = getApplicationContext().getPackageManager();
-		PackageInfo p = null;
+		PackageManager packageManager = getApplicationContext().getPackageManager();
+		PackageInfo packageInfo = null;
 		try {
-			 p = m.getPackageInfo(this.getApplicationContext().getPackageName(), 0);
+			 packageInfo = packageManager.getPackageInfo(this.getApplicationContext().getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		AppConfig.interstitialAd = adLoader.showInterstitial(MainActivity.this);
 		// The version name and code are sent later as the verapp and vercode parameters of the
 		// tab_cautuan request.
-		AppConfig.versionName = p.versionName; //App version
-		AppConfig.versionCode = p.versionCode; //App version code
+		AppConfig.versionName = packageInfo.versionName; //App version
+		AppConfig.versionCode = packageInfo.versionCode; //App version code
 
 	}
 

@@ -30,7 +30,7 @@ public class helpActivity extends Activity {
         webView = (WebView) findViewById(R.id.webHelpView);
         webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onReceivedError(WebView view, int i, String str, String str2) {
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				// Any load error swaps in the bundled error page.
 				webView.loadUrl("file:///android_asset/WebError.html");
 			}

@@ -62,7 +62,7 @@ public class lichvannienActivity extends Activity {
 		
         webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onReceivedError(WebView view, int i, String str, String str2) {
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				webView.loadUrl("file:///android_asset/WebError.html");
 			}
         });

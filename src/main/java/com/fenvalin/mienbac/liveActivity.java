@@ -45,17 +45,17 @@ public class liveActivity extends Activity {
 	 * unchecked, shows the address bar with the back icon. It is static, so callers pass the
 	 * activity whose views are switched.
 	 */
-	public static void setLiveMode(liveActivity _this, boolean bCheck) {
+	public static void setLiveMode(liveActivity activity, boolean liveMode) {
 
-		Resources res = _this.getResources();
-		if (bCheck) {
-			_this.radioLive2.setVisibility(View.VISIBLE);
-			_this.webLayout.setVisibility(View.GONE);
-			_this.refreshButton.setImageDrawable(res.getDrawable(R.drawable.refresh));
+		Resources res = activity.getResources();
+		if (liveMode) {
+			activity.radioLive2.setVisibility(View.VISIBLE);
+			activity.webLayout.setVisibility(View.GONE);
+			activity.refreshButton.setImageDrawable(res.getDrawable(R.drawable.refresh));
 		} else {
-			_this.radioLive2.setVisibility(View.GONE);
-			_this.webLayout.setVisibility(View.VISIBLE);
-			_this.refreshButton.setImageDrawable(res.getDrawable(R.drawable.webback));
+			activity.radioLive2.setVisibility(View.GONE);
+			activity.webLayout.setVisibility(View.VISIBLE);
+			activity.refreshButton.setImageDrawable(res.getDrawable(R.drawable.webback));
 		}
 	}
 

@@ -74,7 +74,7 @@ public class tab_cautuan extends Activity {
 		
         webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onReceivedError(WebView view, int i, String str, String str2) {
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				webView.loadUrl("file:///android_asset/WebError.html");
 			}
         });

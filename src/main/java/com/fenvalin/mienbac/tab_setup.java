@@ -49,7 +49,7 @@ public class tab_setup extends Activity {
 		btnSetupSave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				AlertDialog.Builder ad = new AlertDialog.Builder(tab_setup.this);
-				Boolean IsCanBeSave = true;
+				boolean canSave = true;
 				if (daysInput.getText().toString().trim().length() > 0) {
 					int dayInput = 0; // a number too large for an int is out of range too
 					try {
@@ -57,7 +57,7 @@ public class tab_setup extends Activity {
 					} catch (NumberFormatException e) {
 					}
 					if (dayInput < 1 || dayInput > 200) {
-						IsCanBeSave = false;
+						canSave = false;
 						ad.setMessage("Số ngày kết quả phải trong khoảng từ 1 đến 200!");
 						ad.setTitle("Số nhanh Cầu Chuẩn");
 						ad.setPositiveButton("OK", null);
@@ -65,14 +65,14 @@ public class tab_setup extends Activity {
 						ad.create().show();
 					}
 				} else {
-					IsCanBeSave = false;
+					canSave = false;
 					ad.setMessage("Bạn chưa nhập số!");
 					ad.setTitle("Số nhanh Cầu Chuẩn");
 					ad.setPositiveButton("OK", null);
 					ad.setCancelable(true);
 					ad.create().show();
 				}
-				if (IsCanBeSave) {
+				if (canSave) {
 					AppConfig.dayCount = Integer.parseInt(daysInput.getText().toString().trim());
 					AppConfig.hideDetails = false;
 					if (hiddenResultCheckBox.isChecked())

@@ -57,7 +57,7 @@ public class thongke_BodeActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webViewBode);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
-			public void onReceivedError(final WebView webView, final int i, final String s, final String s1)
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         	{
 				thongke_BodeActivity.this.webView.loadUrl("file:///android_asset/WebError.html");
         	}

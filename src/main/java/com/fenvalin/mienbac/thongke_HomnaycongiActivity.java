@@ -68,7 +68,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.setWebViewClient(new WebViewClient()
 		{
-			public void onReceivedError(final WebView webView, final int i, final String s, final String s1)
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         	{
 				thongke_HomnaycongiActivity.this.webView.loadUrl("file:///android_asset/WebError.html");
         	}
