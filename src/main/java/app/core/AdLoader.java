@@ -65,9 +65,8 @@ public class AdLoader {
     }
 
     public boolean isVibrateMode(Context context) {
-        // Ringer mode 1 is AudioManager.RINGER_MODE_VIBRATE. A missing vibrate_when_ringing
-        // setting counts as 0.
-        return ((AudioManager) context.getSystemService("audio")).getRingerMode() == 1
+        // A missing vibrate_when_ringing setting counts as 0.
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE
                 || 1 == Settings.System.getInt(context.getContentResolver(), "vibrate_when_ringing", 0);
     }
 
@@ -80,7 +79,7 @@ public class AdLoader {
                     + "#" + address;
             // Mode 0 is MODE_PRIVATE without append, so each call overwrites the file and it holds
             // only the latest line.
-            try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("SP_MB_FILEUPDATE.txt", 0))) {
+            try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("SP_MB_FILEUPDATE.txt", Context.MODE_PRIVATE))) {
                 writer.write(line);
             }
             if (showMessage) {

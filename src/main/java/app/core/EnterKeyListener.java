@@ -25,8 +25,7 @@ public class EnterKeyListener implements View.OnKeyListener
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     boolean handled;
-    // 0 = ACTION_DOWN, 66 = KEYCODE_ENTER
-    if(event.getAction() == 0 && keyCode == 66)
+    if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
     {
       this.activity.loadUrl(this.activity.addressInput.getText().toString());
       handled = true;
