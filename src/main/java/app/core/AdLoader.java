@@ -41,14 +41,13 @@ public class AdLoader {
             MobileAds.initialize(context, initListener);
             // The request is built once and reused by every later load.
             if (AppConfig.adRequest == null) {
-                AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                AppConfig.adRequest = requestBuilder.build();
+                AppConfig.adRequest = new AdRequest.Builder().build();
             }
             InterstitialAd.load(context, context.getResources().getString(R.string.mb_interstital), AppConfig.adRequest,
                     new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
-                    AppConfig.interstitialAd = (InterstitialAd) ad;
+                    AppConfig.interstitialAd = ad;
                 }
 
                 // After a failed load, callers get null until a later load succeeds.

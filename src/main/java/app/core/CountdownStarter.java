@@ -16,11 +16,9 @@ public class CountdownStarter implements Runnable
   @Override
   public void run()
   {
-    thongke_HomnaycongiActivity target = this.activity;
-    int flag = thongke_HomnaycongiActivity.initialFlag;
     // new Handler() binds to the calling thread's Looper, so run() must execute on a thread that
     // has one.
     Handler handler = new Handler();
-    handler.post(new CountdownTask(target, handler));
+    handler.post(new CountdownTask(this.activity, handler));
   }
 }

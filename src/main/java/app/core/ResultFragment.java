@@ -72,8 +72,7 @@ public class ResultFragment extends Fragment {
         AdView adViewKetqua = rootView.findViewById(R.id.adKetqua);
 
         if (AppConfig.adRequestBackup == null) {
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AppConfig.adRequestBackup = adRequestBuilder.build();
+            AppConfig.adRequestBackup = new AdRequest.Builder().build();
         }
         adViewKetqua.loadAd(AppConfig.adRequestBackup);
 
@@ -707,8 +706,6 @@ public class ResultFragment extends Fragment {
 
             String dateFormat = "yyyy-MM-dd-HH-ss";
             SimpleDateFormat date = new SimpleDateFormat(dateFormat);
-
-            final SimpleDateFormat fmt_sql = new SimpleDateFormat("yyyyMMdd");
 
             PropertyInfo pDateLastUpdate = new PropertyInfo();
             pDateLastUpdate.name = "DateLastUpdate";

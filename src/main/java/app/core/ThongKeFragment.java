@@ -30,10 +30,8 @@ public class ThongKeFragment extends Fragment {
     static {
         // titles and icons are parallel, 11 entries each, and their order must match the position
         // switch in ThongKeListAdapter.
-        String[] titleList = {"Ma trận kết quả", "Lotto gan", "Cầu liên tục", "Cầu lotto tuần", "Cặp số tốt", "Thống kê bộ đề", "Tạo ghép dàn", "Soi cầu giúp bạn", "Giấc mơ", "AI & AD chốt số", "Cafe số"};
-        titles = titleList;
-        int[] iconList = {R.drawable.thongke_01, R.drawable.thongke_02, R.drawable.thongke_03, R.drawable.thongke_04, R.drawable.thongke_05, R.drawable.thongke_06, R.drawable.thongke_07, R.drawable.thongke_08, R.drawable.thongke_09, R.drawable.thongke_10, R.drawable.thongke_11};
-        icons = iconList;
+        titles = new String[]{"Ma trận kết quả", "Lotto gan", "Cầu liên tục", "Cầu lotto tuần", "Cặp số tốt", "Thống kê bộ đề", "Tạo ghép dàn", "Soi cầu giúp bạn", "Giấc mơ", "AI & AD chốt số", "Cafe số"};
+        icons = new int[]{R.drawable.thongke_01, R.drawable.thongke_02, R.drawable.thongke_03, R.drawable.thongke_04, R.drawable.thongke_05, R.drawable.thongke_06, R.drawable.thongke_07, R.drawable.thongke_08, R.drawable.thongke_09, R.drawable.thongke_10, R.drawable.thongke_11};
     }
 
     @Override
@@ -45,14 +43,12 @@ public class ThongKeFragment extends Fragment {
             this.adRequest = new AdRequest.Builder().build();
         }
         adView.loadAd(this.adRequest);
-        GridView grid = (GridView) this.rootView.findViewById(R.id.gridThongke);
-        this.gridView = grid;
+        this.gridView = (GridView) this.rootView.findViewById(R.id.gridThongke);
         // Each grid cell pairs titles[i] with icons[i]; an icons array shorter than titles fails
         // in getView.
-        grid.setAdapter( new ThongKeListAdapter((MainActivity) getActivity(), titles, icons));
-        ImageButton imageButton = (ImageButton) this.rootView.findViewById(R.id.thongke_btnHelp);
-        this.helpButton = imageButton;
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        this.gridView.setAdapter( new ThongKeListAdapter((MainActivity) getActivity(), titles, icons));
+        this.helpButton = (ImageButton) this.rootView.findViewById(R.id.thongke_btnHelp);
+        this.helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ThongKeFragment.this.startActivity(new Intent(ThongKeFragment.this.getActivity(), thongke_huongdanActivity.class));

@@ -110,26 +110,24 @@ public class MainActivity extends AppCompatActivity {
 		    }
 		    // The file holds up to four "#"-separated fields: interval, yyyyMMdd date, notify flag
 		    // "1", and the saved live address. An empty or blank file changes nothing.
-		    if (String.valueOf(ret).trim().length() > 0) {
+		    if (ret.trim().length() > 0) {
 		        String contents[] = ret.split("#");
 		        int iInterval = 0;
 		        String sLastDate = "";
-		        Date dfile = null;
 		        if ( contents.length > 0) iInterval = Integer.parseInt(contents[0]);
 		        if ( contents.length > 1) sLastDate = contents[1];
 		        // Only an 8-character field is parsed. Year, month and day are read from
 		        // characters 0-4, 4-6 and 6-8, with the month shifted to the 0-based form Date
 		        // expects.
 		        if (sLastDate.length() == 8) {
-		            dfile = new Date(Integer.parseInt(sLastDate.substring(0, 4)) - 1900, Integer.parseInt(sLastDate.substring(4, 6)) - 1, Integer.parseInt(sLastDate.substring(6, 8)));
-		            AppConfig.lastDate = dfile;
+		            AppConfig.lastDate = new Date(Integer.parseInt(sLastDate.substring(0, 4)) - 1900, Integer.parseInt(sLastDate.substring(4, 6)) - 1, Integer.parseInt(sLastDate.substring(6, 8)));
 		        }
 		        // A zero, negative or absent interval falls back to 20.
 		        AppConfig.dayCount = (iInterval > 0) ? iInterval : 20;
 		        if (contents.length > 2) {
 		            if (contents[2].equals("1")) AppConfig.hideDetails = true;
 		        }
-		        if (contents.length > 3) AppConfig.savedAddress = contents[3].toString();
+		        if (contents.length > 3) AppConfig.savedAddress = contents[3];
 		    }
 	    } catch (IOException e) {
 	        // A missing file arrives here as FileNotFoundException. lastDate then stays at its

@@ -45,7 +45,6 @@ public class lichvannienActivity extends Activity {
 		if (AppConfig.interstitialAd != null) AppConfig.interstitialAd.show(this);
 		AppConfig.interstitialAd = adLoader.showInterstitial(lichvannienActivity.this);
 
-        adLoader = new AdLoader();
         adLoader.showInterstitial(lichvannienActivity.this);
 
 		AdView adView = (AdView)this.findViewById(R.id.adLichvannien);
@@ -54,7 +53,6 @@ public class lichvannienActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
         
-		adLoader = new AdLoader();
         adLoader.showInterstitial(lichvannienActivity.this);
 
 		webView = (WebView) findViewById(R.id.webViewLich);

@@ -62,8 +62,7 @@ public class tab_cautuan extends Activity {
 
 
 		adView = (AdView)this.findViewById(R.id.adCautuan);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);

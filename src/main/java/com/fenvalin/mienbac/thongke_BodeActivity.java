@@ -48,9 +48,7 @@ public class thongke_BodeActivity extends Activity {
 		}
 		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adBode);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		android.app.ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);

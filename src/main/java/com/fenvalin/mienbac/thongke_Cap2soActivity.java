@@ -47,9 +47,7 @@ public class thongke_Cap2soActivity extends Activity {
 		}
 		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adCap2so);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		android.app.ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);

@@ -55,9 +55,7 @@ public class thongke_HomnaycongiActivity extends Activity {
 		}
 		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adHomnaycongi);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		android.app.ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -82,7 +80,6 @@ public class thongke_HomnaycongiActivity extends Activity {
 				else
 				{
 					final ConnectivityManager connMgr = (ConnectivityManager)thongke_HomnaycongiActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-					final int selectedItemPosition = thongke_HomnaycongiActivity.this.typeSpinner.getSelectedItemPosition();
 					String url = "http://lottostats.example/mThongkeCaungay.aspx?action=homnaycongi&keyaccess="+AppConfig.accessKey+"&vercode="+AppConfig.versionCode+"&phuongphap=lotto&verapp="+AppConfig.versionName;
 					final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) thongke_HomnaycongiActivity.this.webView.loadUrl(url);
@@ -90,14 +87,14 @@ public class thongke_HomnaycongiActivity extends Activity {
 				}
 			}
 		});
-		new Handler().postDelayed((Runnable)new CountdownStarter(this), 1000L);
-		(layoutButton = (ImageButton) findViewById(R.id.imgThongkeHomnaycongi_Layso)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+		new Handler().postDelayed(new CountdownStarter(this), 1000L);
+		(layoutButton = (ImageButton) findViewById(R.id.imgThongkeHomnaycongi_Layso)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				final Intent intent = new Intent(getApplicationContext(), thongke_InAppBilling.class);
 				startActivityForResult(intent, 4);
 			}
 		});
-		(viewResultsButton = (ImageButton) findViewById(R.id.imgThongkeHomnaycongi_Xemso)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+		(viewResultsButton = (ImageButton) findViewById(R.id.imgThongkeHomnaycongi_Xemso)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				String url = StringUtils.newBuilder("http://lottostats.example/mLaysosom.aspx?keyaccess=").append(AppConfig.accessKey).append("&phuongphap=layso&verapp=").append(AppConfig.versionName).toString();

@@ -34,7 +34,6 @@ public class thongke_caulientucActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thongke_caulientuc);
-		adLoader = new AdLoader();
 		// Show the previously loaded interstitial, then load the next one
 		InterstitialAd previousAd = AppConfig.interstitialAd;
 		if (previousAd != null) {
@@ -43,10 +42,7 @@ public class thongke_caulientucActivity extends Activity {
 		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 
 		adView = (AdView) this.findViewById(R.id.adCau1nhay);
-		AdRequest.Builder adBuilderCau1save = new AdRequest.Builder();
-		
-		AdRequest adRequestCau1save = adBuilderCau1save.build();
-		adView.loadAd(adRequestCau1save);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -69,7 +65,6 @@ public class thongke_caulientucActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				int defaultIndex = 0;
 				ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				//cauLength; Do dai cau
 				cauLength = Integer.parseInt(resultSpinner.getSelectedItem().toString()); 

@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -31,7 +30,6 @@ public class thongke_huongdanActivity extends Activity{
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
 		webView = (WebView) findViewById(R.id.webViewThongkeHuongdan);
-		WebSettings websettings = webView.getSettings();
 
 		webView.loadUrl("file:///android_asset/thongke_huongdan.html");
 	}

@@ -26,7 +26,7 @@ public class thongke_lottoganActivity extends Activity {
 	public Spinner biendoSpinner;
 	public ImageButton findButton;
 	public WebView webView;
-	public AdView adView3;
+	public AdView adView;
 	public AdLoader adLoader = new AdLoader();
 
 	@Override
@@ -40,10 +40,8 @@ public class thongke_lottoganActivity extends Activity {
 		}
 		AppConfig.interstitialAd = adLoader.showInterstitial(this);
 		
-		adView3 = (AdView) this.findViewById(R.id.adLottogan);
-		AdRequest.Builder adBuilder3 = new AdRequest.Builder();
-		AdRequest adRequest3 = adBuilder3.build();
-		adView3.loadAd(adRequest3);
+		adView = (AdView) this.findViewById(R.id.adLottogan);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
