@@ -261,10 +261,10 @@ public class LotoNumberGenerator {
      * Union that pads single-digit items of the second list to two digits: ("01,02", "02,3") gives
      * "01,02,03". A blank operand returns the other one unchanged and unpadded.
      */
-    public String union(String numberT2, String numberT2Unique) {
-        if (numberT2.trim().length() <= 0) return numberT2Unique;
-        if (numberT2Unique.trim().length() <= 0) return numberT2;
-        String newNumberCodeT2 = numberT2Unique;
+    public String union(String firstList, String secondList) {
+        if (firstList.trim().length() <= 0) return secondList;
+        if (secondList.trim().length() <= 0) return firstList;
+        String newNumberCodeT2 = secondList;
         if (!newNumberCodeT2.subSequence(0, 1).equals(","))
             newNumberCodeT2 = "," + newNumberCodeT2;
         int flength = newNumberCodeT2.length();
@@ -272,9 +272,9 @@ public class LotoNumberGenerator {
             newNumberCodeT2 = newNumberCodeT2 + ",";
         newNumberCodeT2 = newNumberCodeT2.replace(" ", "");
 
-        String numberExists = numberT2;
+        String numberExists = firstList;
         String[] records = newNumberCodeT2.split(",");
-        // Built once, so items are checked only against numberT2, not against those appended in
+        // Built once, so items are checked only against firstList, not against those appended in
         // this loop.
         String numberWrap = "," + numberExists + ",";
         for (int i = 0; i < records.length; i++) {
@@ -288,10 +288,10 @@ public class LotoNumberGenerator {
     }
 
     //========================Tru dan========================
-    public String subtract(String numberT2, String numberT2Unique) {
-        if (numberT2.trim().length() <= 0) return numberT2;
-        if (numberT2Unique.trim().length() <= 0) return numberT2;
-        String str_trudan_1st = numberT2;
+    public String subtract(String firstList, String secondList) {
+        if (firstList.trim().length() <= 0) return firstList;
+        if (secondList.trim().length() <= 0) return firstList;
+        String str_trudan_1st = firstList;
 
         if (!str_trudan_1st.subSequence(0, 1).equals(",")) {
             str_trudan_1st = "," + str_trudan_1st;
@@ -304,13 +304,13 @@ public class LotoNumberGenerator {
         //Convert dãy an trừ sang dạng ,00,11,22,
         String an_tru_list_code = "";
 
-        String an_tru_list = numberT2Unique;
+        String an_tru_list = secondList;
         an_tru_list = an_tru_list.replace(" ", "");
         an_tru_list = an_tru_list.replace(",,", ",");
         String[] n_an_tru_list = an_tru_list.split(",");
         int i = 0;
         // Appends padded copies after the original items, so both "5" and "05" end up in the list
-        // and either form in numberT2 is removed.
+        // and either form in firstList is removed.
         while (i < n_an_tru_list.length) {
             if (an_tru_list.length() > 0) an_tru_list = an_tru_list + ",";
             an_tru_list = an_tru_list + (n_an_tru_list[i].length() == 1 ? "0" + n_an_tru_list[i] : n_an_tru_list[i]);
@@ -331,14 +331,14 @@ public class LotoNumberGenerator {
     }
 
     /**
-     * Keeps the items of numberT2Unique that also occur in numberT2, in numberT2Unique order:
+     * Keeps the items of secondList that also occur in firstList, in secondList order:
      * ("01,02,03", "03,04,01") gives "03,01". A blank operand yields the other list, not an empty
      * result.
      */
-    public String intersect(String numberT2, String numberT2Unique) {
-        if (numberT2.trim().length() <= 0) return numberT2Unique;
-        if (numberT2Unique.trim().length() <= 0) return numberT2;
-        String newNumberCodeT2 = numberT2Unique;
+    public String intersect(String firstList, String secondList) {
+        if (firstList.trim().length() <= 0) return secondList;
+        if (secondList.trim().length() <= 0) return firstList;
+        String newNumberCodeT2 = secondList;
         if (!newNumberCodeT2.subSequence(0, 1).equals(",")) {
             newNumberCodeT2 = "," + newNumberCodeT2;
         }
@@ -351,7 +351,7 @@ public class LotoNumberGenerator {
 
 
         String[] records = newNumberCodeT2.split(",");
-        String numberWrap = "," + numberT2 + ",";
+        String numberWrap = "," + firstList + ",";
         for (int i = 0; i < records.length; i++) {
             if ((records[i].trim().length() > 0) && numberWrap.indexOf("," + records[i] + ",") >= 0) {
                 if (numberExists.length() > 0) numberExists = numberExists + ",";

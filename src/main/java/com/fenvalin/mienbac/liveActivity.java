@@ -23,7 +23,7 @@ import app.core.AddressErrorClient;
 import app.core.AdLoader;
 import app.core.AppConfig;
 import app.core.EnterKeyListener;
-import app.core.HomeClickListener;
+import app.core.RefreshClickListener;
 import app.core.ModeCheckedListener;
 import app.core.SubmitClickListener;
 
@@ -103,7 +103,7 @@ public class liveActivity extends Activity {
         
         //refresh button listener
         refreshButton = (ImageButton) findViewById(R.id.imgLiveRefresh);
-        refreshButton.setOnClickListener(new HomeClickListener(this));
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
         
         // Checking this after the group listener is attached makes ModeCheckedListener run for the
         // starting mode.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvalin.mienbac.liveActivity;
 
-public class HomeClickListener implements View.OnClickListener
+public class RefreshClickListener implements View.OnClickListener
 {
 	public final liveActivity activity;
 
-	  public HomeClickListener(liveActivity activity)
+	  public RefreshClickListener(liveActivity activity)
 	  {
 	    this.activity = activity;
 	  }
